@@ -1,0 +1,135 @@
+package EXPORT;
+
+import GUI.Plataforma;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import org.jfree.chart.ChartUtilities;
+import org.jfree.chart.JFreeChart;
+
+/**
+ * Writes a JFreeChart to a file chosen in a save dialog, proposing nfile + ".jpg" as the name.
+ */
+public class Export_jpg {
+    
+    public Export_jpg(String nfile, Plataforma plataforma) {
+        this.plataforma = plataforma;
+        this.nfile = nfile;
+    }
+    
+    private File file;
+    private String nfile;
+    private Plataforma plataforma;
+
+    /**
+     * A new name is written at once. If the name already exists, that file is never written; the
+     * user can only pick a new name in the same folder, or cancel.
+     */
+    public void Run(JFreeChart chart, int width, int height){
+        JFileChooser ruta =new JFileChooser();
+        File file = new File(nfile+".jpg");
+        ruta.setSelectedFile(file);
+        ruta.setFileFilter(new FileNameExtensionFilter("JPG (.jpg)","jpg"));
+        int r = ruta.showSaveDialog(plataforma);
+        
+        if(r == JFileChooser.APPROVE_OPTION){
+            this.file = ruta.getSelectedFile();
+            if(this.file.exists() == false){
+                exportar(chart, width, height, this.file); 
+                if (Preguntar_Abrir().isSelected()) {
+                    Abrir(this.file);
+                }
+            } else {
+                Beep();
+                // Modificar blocks until its dialog closes and returns the option array, where
+                // index 1 is the "Si" button. If neither button is selected, the error branch
+                // runs.
+                if (((JRadioButton) Modificar()[1]).isSelected()) {
+                    // The suggested name is the existing name cut at its last '.' plus "(2)". For
+                    // example, "grafico.jpg" becomes "grafico(2)".
+                    Object Obj = JOptionPane.showInputDialog(plataforma, "Escribe el nuevo nombre", "Nuevo nombre", JOptionPane.QUESTION_MESSAGE, null, null, file.getName().substring(0, file.getName().lastIndexOf('.')) + "(" + 2 + ")");
+                    // Cancelling the input dialog gives null: nothing is saved and no message
+                    // appears.
+                    String nombre = Obj == null ? null : Obj.toString();
+                    if (nombre != null) {
+                        File dest = new File(this.file.getParentFile(), nombre + ".jpg");
+                        this.file = dest;
+                        exportar(chart, width, height, this.file);
+                        JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
+                        if (Preguntar_Abrir().isSelected()) {
+                            Abrir(dest);
+                        }
+                    }
+                } else {
+                    Beep();
+                    JOptionPane.showMessageDialog(plataforma, "No se ha guardado los datos", "Error", JOptionPane.ERROR_MESSAGE);
+                }
+            }
+        }
+    }
+    
+    /**
+     * An IOException is only printed, not rethrown, so Run carries on to its follow-up dialogs
+     * either way.
+     */
+    private void exportar(JFreeChart chart, int w, int h, File f){
+        try{
+        ChartUtilities.saveChartAsPNG(f, chart, w, h);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    /**
+     * Beep failures are swallowed, so a missing sound never stops the save flow.
+     */
+    private void Beep() {
+        try {
+
+            plataforma.getToolkit().beep();
+        } catch (Exception e) {
+        }
+    }
+    
+    private Object[] Modificar() {
+        Object[] params = {"<html><p>Ya existe un archivo con el mismo nombre. <p>¿Deseas modificar el nombre del archivo?</p></html>", new JRadioButton("Si"), new JRadioButton("No")};
+        ButtonGroup grupo = new ButtonGroup();
+        grupo.add((JRadioButton) params[1]);
+        grupo.add((JRadioButton) params[2]);
+        JOptionPane.showConfirmDialog(plataforma, params, "Confirmación", JOptionPane.DEFAULT_OPTION);
+        return params;
+    }
+    
+    /**
+     * The dialog is modal, so the checkbox is returned only after it closes. Its state decides
+     * whether the file is opened.
+     */
+    private JCheckBox Preguntar_Abrir() {
+        JCheckBox pregunta = new JCheckBox("Si");
+        String message = "Confirmación";
+        Object[] params = {message, pregunta};
+        JOptionPane.showConfirmDialog(plataforma, params, "Archivo guardado con éxito", JOptionPane.DEFAULT_OPTION);
+        return pregunta;
+    }
+    
+    /**
+     * Opens the file with the system's default application for its type.
+     */
+    private void Abrir(File file) {
+        try {
+            File path = new File(file.getAbsolutePath());
+            Desktop.getDesktop().open(path);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+}
