@@ -8,6 +8,8 @@ import DB.ORM.Indices;
 import DB.ORM.Meses;
 import DB.ORM.Pais;
 
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -90,15 +92,19 @@ public class SessionHibernate
     }
 
     /**
-     * Has no hbm2ddl setting, so the tables must already match the seven annotated classes. On
-     * HibernateException the stack trace is printed and the previous value is returned, which is
-     * null on first use.
+     * Has no hbm2ddl setting; the tables come from Conexion_derby, which creates them in a new
+     * database. On HibernateException the stack trace is printed and the previous value is
+     * returned, which is null on first use.
      */
     private SessionFactory HapMap()
     {
         StandardServiceRegistry registry = null;
         try
         {
+            // Conexion_derby opens this same database first and creates the tables of a new one.
+            try (Connection c = new Conexion_derby().conectar()) {
+            }
+
             StandardServiceRegistryBuilder registryBuilder = new StandardServiceRegistryBuilder();
 
             Map<String, String> settings = new HashMap<>();
@@ -126,7 +132,7 @@ public class SessionHibernate
 
             sessionFactory = metadata.buildSessionFactory();
         }
-        catch (HibernateException e) {
+        catch (HibernateException | SQLException e) {
             e.printStackTrace();
         }
         return sessionFactory;

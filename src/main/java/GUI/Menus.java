@@ -225,6 +225,7 @@ public class Menus extends JMenuBar implements ActionListener {
 		calor.setIcon(icon.redim(icon.icontemp_amp, 30, 30));
 		calor.setActionCommand("Calor");
 		calor.addActionListener(this);
+		temps_ampt.add(calor);
 
 		// Homogeneidad and subNotches add into revision, so they must run after revision is
 		// assigned above.
@@ -238,6 +239,7 @@ public class Menus extends JMenuBar implements ActionListener {
 				cursor.mano());
 		df_an.setIcon(icon.redim(icon.icondf, 30, 30));
 		df_an.addActionListener(this);
+		revision.add(df_an);
 
 	
 	}
@@ -337,6 +339,10 @@ public class Menus extends JMenuBar implements ActionListener {
 		calcular_ms.add(a_mensuales);
 		
 		
+		calculos.add(VLcc);
+		MEE();
+		calculos.add(MEE);
+
 		CS_CM = new JMenuItem();
 		CS_CM.setText(!isIdioma() ? "Clasificación climática" : "Climatic classification");
 		CS_CM.setCursor(cursor.mano());
@@ -387,6 +393,7 @@ public class Menus extends JMenuBar implements ActionListener {
 		agroc.add(idcs);
 		agroc.add(idc_hui);
 		agroc.add(RS_AG);
+		agroc.add(LPC_AN);
 
 	}
 	

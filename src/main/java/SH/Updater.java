@@ -8,16 +8,17 @@ import java.net.URL;
 
 public class Updater {
 
-	private static String servidor = "www.vendor.example";
+	// -Dupdater.servidor=http://127.0.0.1:<puerto> apunta las páginas a esta máquina (stubs.UpdateServer)
+	private static String servidor = System.getProperty("updater.servidor", "https://www.vendor.example");
 	/**
 	 * "CMD" is replaced with sw + version + type suffix, e.g. sw "X", version "v2", PRUEBA gives
 	 * /Update_Xv2_PB/version.html.
 	 */
-	private static final String versionURL = "https://" + servidor
+	private static final String versionURL = servidor
 			+ "/Update_" + "CMD" + "/version" + ".html";
-	private static final String historyURL = "https://" + servidor
+	private static final String historyURL = servidor
 			+ "/Update_" + "CMD" + "/history" + ".html";
-	private String url = "https://" + servidor + "/Update_" + "CMD" + "/url"
+	private String url = servidor + "/Update_" + "CMD" + "/url"
 			+ ".html";
 
 	public static String getLastestVersion(String sw, Session s) {

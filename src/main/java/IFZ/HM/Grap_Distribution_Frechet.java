@@ -531,7 +531,6 @@ public class Grap_Distribution_Frechet implements Periodos {
         }
     }
 
-    @Override
     public void Repintar() {
         // The old panel is removed first, so repeated repaints do not stack panels in the base
         // container.
@@ -539,7 +538,6 @@ public class Grap_Distribution_Frechet implements Periodos {
         Colocar();
     }
 
-    @Override
     public void Show() {
         // Show adds a panel without removing any previous one. Use Repintar when a panel may
         // already be shown.

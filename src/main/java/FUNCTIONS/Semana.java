@@ -1,0 +1,8 @@
+package FUNCTIONS;
+
+/**
+ * Marca de las tareas que corren por semana (SH.Timer).
+ */
+public interface Semana {
+
+}
