@@ -33,8 +33,7 @@ public class Validar {
 	 * @param web página de la tienda
 	 * @param logo logo del software
 	 * @param dias días que permite una licencia de prueba
-	 * @param oldData con la licencia limitada vencida el programa abre para usar los datos ya
-	 *            guardados (FenroNex.Time sigue impidiendo ingresar nuevos)
+	 * @param oldData sin uso aquí: la licencia vencida no abre el programa
 	 */
 	public Validar(String sw, String version, String web, ImageIcon logo, int dias, boolean oldData) {
 		Carga c = new Carga();
@@ -45,7 +44,7 @@ public class Validar {
 		if (c.isDone()) {
 			if (Licencia()) {
 				// Run muestra el aviso de renovación cuando el periodo terminó
-				done = new Time(idioma, logo, true).Run(dias) || oldData;
+				done = new Time(idioma, logo, true).Run(dias);
 			} else {
 				Rechazar(sw, version, web, logo);
 			}
