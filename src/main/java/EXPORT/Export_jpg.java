@@ -2,10 +2,15 @@ package EXPORT;
 
 import GUI.Plataforma;
 
+import java.awt.Color;
 import java.awt.Desktop;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
+import javax.imageio.ImageIO;
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
@@ -13,7 +18,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
 
 /**
@@ -83,7 +87,15 @@ public class Export_jpg {
      */
     private void exportar(JFreeChart chart, int w, int h, File f){
         try{
-        ChartUtilities.saveChartAsPNG(f, chart, w, h);
+        // JPEG has no transparency, so the chart is drawn on white; a chart without a background
+        // paint would otherwise come out black.
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g2 = img.createGraphics();
+        g2.setPaint(Color.WHITE);
+        g2.fillRect(0, 0, w, h);
+        chart.draw(g2, new Rectangle2D.Double(0, 0, w, h));
+        g2.dispose();
+        ImageIO.write(img, "jpg", f);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -100,7 +100,7 @@ public class Export_pdf {
             {
                 idmc.setIdioma(isIdioma());
                 idmc.optionp();
-                v.getToolkit().beep(); //sonido de error
+                java.awt.Toolkit.getDefaultToolkit().beep(); //sonido de error
                 String message = !isIdioma() ? "¿Desea modificar el nombre del archivo?" : "Do you want to change the file name?";
                 Object[] params = {message, si, no};
                 int n = JOptionPane.showConfirmDialog(v, params, !isIdioma() ? "El archivo ya existe" : "The file already exists", JOptionPane.DEFAULT_OPTION);
@@ -130,7 +130,7 @@ public class Export_pdf {
                 } else {
                     idmc.setIdioma(isIdioma());
                     idmc.optionp();
-                    v.getToolkit().beep();
+                    java.awt.Toolkit.getDefaultToolkit().beep();
                     JOptionPane.showMessageDialog(v, !isIdioma() ? "No se ha aguardado los datos" : "Not saved the data", "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
@@ -218,7 +218,7 @@ public class Export_pdf {
                 }
             } else //Muestra al usuario un mensaje si ya existe un archivo con ese mismo nombre.
             {
-                v.getToolkit().beep(); //sonido de error
+                java.awt.Toolkit.getDefaultToolkit().beep(); //sonido de error
                 String message = !isIdioma() ? "¿Desea modificar el nombre del archivo?" : "Do you want to change the file name?";
                 Object[] params = {message, si, no};
                 int n = JOptionPane.showConfirmDialog(v, params, !isIdioma() ? "El archivo ya existe" : "The file already exists", JOptionPane.DEFAULT_OPTION);
@@ -238,7 +238,7 @@ public class Export_pdf {
                 } else {
                     idmc.setIdioma(isIdioma());
                     idmc.optionp();
-                    v.getToolkit().beep();
+                    java.awt.Toolkit.getDefaultToolkit().beep();
                     JOptionPane.showMessageDialog(v, !isIdioma() ? "No se ha aguardado los datos" : "Not saved the data", "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }

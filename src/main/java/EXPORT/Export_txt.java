@@ -98,7 +98,7 @@ public class Export_txt {
                         abrir_archivo(dest);
                     }
                 } else {
-                    v.getToolkit().beep();
+                    java.awt.Toolkit.getDefaultToolkit().beep();
                     JOptionPane.showMessageDialog(v, !isIdioma() ? "No se aguardado los datos" : "No data saved", "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }

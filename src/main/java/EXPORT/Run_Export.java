@@ -85,7 +85,7 @@ public class Run_Export {
 				e.printStackTrace();
 			}
 			}else{
-				v.getToolkit().beep();
+				java.awt.Toolkit.getDefaultToolkit().beep();
 				JOptionPane.showMessageDialog(v,!isIdioma()?"No se aguardado los datos":"No data saved",
 						"Error", JOptionPane.ERROR_MESSAGE);				}
 		}

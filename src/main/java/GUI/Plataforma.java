@@ -46,6 +46,7 @@ public class Plataforma extends JFrame {
 		this.setLocationRelativeTo(null);
 		this.setResizable(false);
 		bases.setIdioma(idioma);
+		bases.setP(this);
 		// setMenus must come last: it hands p, h and e to the menu, and these are still null until
 		// their own setters have run.
 		setEstado();

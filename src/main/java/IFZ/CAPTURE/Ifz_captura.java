@@ -645,9 +645,9 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 		// ct_abj starts at 5 and drops once for each known value in the next five rows. It reaches
 		// 0 only when all five rows exist inside the table and none of them holds the marker.
 		for (int f = x + 1; f <= x + 5; f++) if (f < md.getRowCount()) if(!md.getValueAt(f, y).equals("999.99")) ct_abj--; 
-		for (int f = x - 1; f >= x - 5; f--) if (f >0) if(!md.getValueAt(f, y).equals("999.99")) ct_arb--;
-		// These three checks are separate ifs, not else-ifs, so each satisfied case writes the
-		// cell in turn.
+		for (int f = x - 1; f >= x - 5; f--) if (f >= 0) if(!md.getValueAt(f, y).equals("999.99")) ct_arb--;
+		// With both sides known the mean of all ten is written; otherwise the five below, else the
+		// five above.
 		if (ct_abj == 0 && ct_arb == 0) {
 			for (int f = x + 1; f <= x + 5; f++) aux_ab += Double.parseDouble(md.getValueAt(f, y).toString());
 			for (int f = x - 1; f >= x - 5; f--) aux_ar += Double.parseDouble(md.getValueAt(f, y).toString());
@@ -656,11 +656,11 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 		}
 		// For example, five known values below of 10, 12, 14, 16 and 18 give 70 / 5 = 14, which is
 		// passed with 2 to Redondear.
-		if (ct_abj == 0) {
+		else if (ct_abj == 0) {
 			for (int f = x + 1; f <= x + 5; f++) aux_ab += Double.parseDouble(md.getValueAt(f, y).toString());
 			vf = aux_ab / 5;
 			md.setValueAt(String.valueOf(r.Redondear(vf, 2)), x, y);aux_ab = 0;aux_ar = 0;vf=0;
-		}if (ct_arb == 0) {
+		}else if (ct_arb == 0) {
 			for (int f = x - 1; f >= x - 5; f--) aux_ar += Double.parseDouble(md.getValueAt(f, y).toString());
 			vf = aux_ar / 5;
 			md.setValueAt(String.valueOf(r.Redondear(vf, 2)), x, y);aux_ab = 0;aux_ar = 0;vf=0;

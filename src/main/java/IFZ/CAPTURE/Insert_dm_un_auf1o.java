@@ -29,6 +29,7 @@ public class Insert_dm_un_auf1o {
 	private JProgressBar barra;
 	private Conexion_derby conn=new Conexion_derby();
 	private Alertas msjs=new Alertas();
+	private String[] ms=new String[]{"Ene","Feb","Mar","Abr","May","Jun","Jul","Ago","Sep","Oct","Nov","Dic"};
 	
 	/**
 	 * Must be called before pantalla, crear and incremento.
@@ -60,9 +61,9 @@ public class Insert_dm_un_auf1o {
 	}
 	
 	/**
-	 * Expects column 0 to hold a month name as stored in meses, and columns 1 to 4 max, mean and
-	 * min temperature and precipitation. The thread starts before setVisible because the modal
-	 * dialog blocks the caller until pb.dispose runs.
+	 * Expects row i to be month i + 1 (column 0 is only its label, in the screen's language), and
+	 * columns 1 to 4 max, mean and min temperature and precipitation. The thread starts before
+	 * setVisible because the modal dialog blocks the caller until pb.dispose runs.
 	 */
 	public void incremento() {
 		Runnable mi=new Runnable() {
@@ -75,7 +76,7 @@ public class Insert_dm_un_auf1o {
 						stmt.setString(1, cap.getRef().getText());
 						// The year id is looked up again for every row.
 						stmt.setInt(2, Integer.parseInt(new Consultar_valor_db("Select id_an from años where num_an=?",cap.getEs_año().getSelectedItem().toString()).dato().toString()));
-						stmt.setInt(3, Integer.parseInt(new Consultar_valor_db("Select id_ms from meses where nombre=?",md.getValueAt(i, 0).toString()).dato().toString()));
+						stmt.setInt(3, Integer.parseInt(new Consultar_valor_db("Select id_ms from meses where nombre=?",ms[i]).dato().toString()));
 						stmt.setDouble(4,Double.parseDouble(md.getValueAt(i, 1).toString()));
 						stmt.setDouble(5,Double.parseDouble(md.getValueAt(i,2).toString()));
 						stmt.setDouble(6,Double.parseDouble(md.getValueAt(i, 3).toString()));

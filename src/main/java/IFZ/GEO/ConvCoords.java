@@ -29,7 +29,7 @@ public class ConvCoords {
 	
 	/**
 	 * Returns {direction, degrees, minutes, seconds}, with the numbers as zero-padded strings.
-	 * Seconds are rounded up. For example, 19.5 gives {"N","19","30","00"}.
+	 * Seconds are rounded to the nearest. For example, 19.5 gives {"N","19","30","00"}.
 	 */
 	public Object[] DecToLat(double latitude) {
 		  // Convert latitude from Decimal Degree coordinate 
@@ -46,7 +46,7 @@ public class ConvCoords {
 		  
 		  double latitude_deg   = Math.floor(Math.abs(latitude));
 		  double latitude_min   = Math.floor((Math.abs(latitude)-latitude_deg)*60);
-		  double latitude_sec   = Math.ceil(((Math.abs(latitude)-latitude_deg)*60-latitude_min)*60);
+		  double latitude_sec   = Math.round(((Math.abs(latitude)-latitude_deg)*60-latitude_min)*60);
 		  
 		  
 		  String latitude_dir =  (latitude_sign>0) ? "N" : "S";  
@@ -89,7 +89,7 @@ public class ConvCoords {
 		  
 		  double longitude_deg   = Math.floor(Math.abs(longitude));
 		  double longitude_min   = Math.floor((Math.abs(longitude)-longitude_deg)*60);
-		  double longitude_sec   = Math.ceil(((Math.abs(longitude)-longitude_deg)*60-longitude_min)*60);
+		  double longitude_sec   = Math.round(((Math.abs(longitude)-longitude_deg)*60-longitude_min)*60);
 		  
 		  
 		  String longitude_dir =  (longitude_sign>0) ? "E" : "W";  

@@ -222,22 +222,22 @@ public class IfzStation extends JPanel {
 						"pci_t", "mfi_h", "mfi_t", "aki_h", "aki_t", "pm_temp_max", "pm_temp_med", "pm_temp_min",
 						"pm_prec,sm_eto_h", "sm_eto_t" };
 
-				String[] estado = { "id_edo", "nombre", "id_pais" };
-				String[] pais = { "id_pais", "nombre", "id_pais" };
+				String[] estado = { "estado.id_edo", "estado.nombre", "estado.id_pais" };
+				String[] pais = { "pais.id_pais", "pais.nombre", "pais.id_pais" };
 				String[] meses = { "id_ms", "nombre", "dias" };
 
 				int[] ref = tb.getSelectedRows();
 
-				// Each export filters on the value in column 1 and names the file after column 2
-				// or column 7.
+				// Each export filters on the station reference in column 1 (state and country
+				// through their join with estaciones) and names the file after column 2, 7 or 6.
 				for (int j = 0; j < ref.length; j++) {
 
 					ExportarSQL("estaciones", tb.getValueAt(ref[j], 1).toString(), "ref", estaciones,
 							"Est_" + tb.getValueAt(ref[j], 2).toString() + ".txt");
-					ExportarSQL("estado", tb.getValueAt(ref[j], 1).toString(), "id_edo", estado,
+					ExportarSQL("estado join estaciones on estado.id_edo=estaciones.id_edo", tb.getValueAt(ref[j], 1).toString(), "ref", estado,
 							"Edo_" + tb.getValueAt(ref[j], 7).toString() + ".txt");
-					ExportarSQL("pais", tb.getValueAt(ref[j], 1).toString(), "id_pais", pais,
-							"Pais_" + tb.getValueAt(ref[j], 7).toString() + ".txt");
+					ExportarSQL("pais join estado on pais.id_pais=estado.id_pais join estaciones on estado.id_edo=estaciones.id_edo", tb.getValueAt(ref[j], 1).toString(), "ref", pais,
+							"Pais_" + tb.getValueAt(ref[j], 6).toString() + ".txt");
 					ExportarSQL("datos_m", tb.getValueAt(ref[j], 1).toString(), "ref", datos_m,
 							"Datos_" + tb.getValueAt(ref[j], 2).toString() + ".txt");
 					ExportarSQL("indices", tb.getValueAt(ref[j], 1).toString(), "ref", indices,
@@ -362,6 +362,8 @@ public class IfzStation extends JPanel {
 			ps.setString(4, null);
 			ps.setString(5, "UTF-8");
 
+			// Derby's export refuses to overwrite a file, so the dump of a previous Ctrl+E goes first.
+			new java.io.File(nfile).delete();
 			ps.execute();
 
 		} catch (SQLException e) {

@@ -173,7 +173,7 @@ public class Insert_edo_db extends JDialog implements ActionListener{
 				
 				// rowAtPoint gives -1 outside any row. The menu is offered only over a row with
 				// exactly one row selected, and is shown only when this release is the platform
-				// popup trigger.
+				// popup trigger or of the right button (X11 triggers popups on press).
 				final int fila = tb.rowAtPoint(e.getPoint());
 				if(fila>-1 && tb.getSelectedRows().length==1){
 					final JPopupMenu menu = new JPopupMenu();
@@ -197,7 +197,7 @@ public class Insert_edo_db extends JDialog implements ActionListener{
 					
 					//validar triger
 					
-					if(e.isPopupTrigger())
+					if(e.isPopupTrigger() || javax.swing.SwingUtilities.isRightMouseButton(e))
 						menu.show(tb, e.getX(), e.getY());
 				}
 			}
@@ -221,11 +221,10 @@ public class Insert_edo_db extends JDialog implements ActionListener{
 		ActionListener evt = new ActionListener(){//evento
 			@Override
 			public void actionPerformed(ActionEvent  e){
-				// The state is identified by its name in column 1. The table row is removed after
-				// the delete call returns.
+				// The state is identified by its name in column 1. Eliminar_db also removes the
+				// selected table row, which is this one.
 				new Eliminar_db(tb, "Delete from estado where nombre=?", tb.getValueAt(fila, 1).toString());
 				//eliminar el estado de la base de datos
-				((DefaultTableModel)tb.getModel()).removeRow(fila);//eliminar
 				
 			}
 		};

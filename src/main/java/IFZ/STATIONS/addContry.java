@@ -171,8 +171,8 @@ public MouseAdapter EvTb() {
 				el.addActionListener(eliminar(fila));
 				menu.add(m);menu.add(el);
 				// The menu is built on every release but shown only when the release is the
-				// platform popup trigger.
-				if(e.isPopupTrigger()) {
+				// platform popup trigger or of the right button (X11 triggers popups on press).
+				if(e.isPopupTrigger() || javax.swing.SwingUtilities.isRightMouseButton(e)) {
 					menu.show(tb,e.getX(),e.getY());
 				}
 			}
@@ -249,10 +249,9 @@ public ActionListener eliminar(int fila) {
 	ActionListener evt=new ActionListener() {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			// Deletes every record with this name, then drops just this row from the model without
-			// querying again.
+			// Deletes every record with this name; Eliminar_db also drops the selected row, which is
+			// this one, from the model without querying again.
 			new Eliminar_db(tb,"Delete from pais where nombre=?",tb.getValueAt(fila,1).toString());
-			((DefaultTableModel)tb.getModel()).removeRow(fila);
 		}
 	};
 	return evt;

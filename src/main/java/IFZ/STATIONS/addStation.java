@@ -84,6 +84,7 @@ public class addStation extends JDialog implements ItemListener, ActionListener
 		//se define la ventana principal como padre
 		super(bases.getP());		
 		this.bases = bases;
+		setIdioma(bases.isIdi());
 	}
 		
 	//=============================== PANEL PARA IFZSTATION ==========================================================
