@@ -27,7 +27,7 @@ public class Agrtm_mk {
         // Shadows the field S; the field is written only at the end.
         int S=0;
         double convees=0;
-        int cuenta=0;
+        int cuenta=1;
         double Zstd=0;
         
         int NR=arreglo.length;
@@ -69,22 +69,24 @@ public class Agrtm_mk {
         convees=(NR*(NR-1.0)*(2.0*NR+5.0))/18.0;
         
         
-        // Only neighbouring equal values form a tie group. cuenta holds the current run length,
-        // and its term is subtracted when the run ends.
+        // Tie groups are runs of equal values in a sorted copy. cuenta holds the current run
+        // length, and its term is subtracted when the run ends.
+        double[] o=arreglo.clone();
+        java.util.Arrays.sort(o);
         for(int i=0;i<NR-1;i++){
         
-            if(arreglo[i]==arreglo[i+1]){
+            if(o[i]==o[i+1]){
             cuenta++;
             
-            if(i==NR-1){
+            if(i==NR-2){
            
-               convees=convees-((cuenta*(cuenta-1.0)*(2.0*cuenta-1.0))/18.0);
+               convees=convees-((cuenta*(cuenta-1.0)*(2.0*cuenta+5.0))/18.0);
             
             }
             
             }
             
-            if(arreglo[i]!=arreglo[i+1]){
+            if(o[i]!=o[i+1]){
             
                convees=convees-((cuenta*(cuenta-1.0)*(2.0*cuenta+5.0))/18.0); 
                
@@ -126,7 +128,7 @@ public class Agrtm_mk {
         int sgn=0;
         int S=0;
         double convees=0;
-        int cuenta=0;
+        int cuenta=1;
         double Zstd=0;
         
         int NR=arreglo.length;
@@ -165,20 +167,23 @@ public class Agrtm_mk {
         convees=(NR*(NR-1.0)*(2.0*NR+5.0))/18.0;
         
         
+        double[] o=new double[NR];
+        for(int i=0;i<NR;i++) o[i]=arreglo[i][m];
+        java.util.Arrays.sort(o);
         for(int i=0;i<NR-1;i++){
         
-            if(arreglo[i][m]==arreglo[i+1][m]){
+            if(o[i]==o[i+1]){
             cuenta++;
             
-            if(i==NR-1){
+            if(i==NR-2){
            
-               convees=convees-((cuenta*(cuenta-1.0)*(2.0*cuenta-1.0))/18.0);
+               convees=convees-((cuenta*(cuenta-1.0)*(2.0*cuenta+5.0))/18.0);
             
             }
             
             }
             
-            if(arreglo[i][m]!=arreglo[i+1][m]){
+            if(o[i]!=o[i+1]){
             
                convees=convees-((cuenta*(cuenta-1.0)*(2.0*cuenta+5.0))/18.0); 
                

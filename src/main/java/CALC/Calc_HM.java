@@ -195,7 +195,7 @@ public class Calc_HM {
         double b = 0;
         for(int i = 0; i < cf.length; i++) {
             cf[i] = CSW(N,i);
-            b = b + cf[i];
+            b = b + cf[i]*(men_a_may[i]-may_a_men[i]);
         }
         double SW = Math.pow(b,2)/S2;
         // Writes b, S2 and W to standard output on every call.
@@ -212,9 +212,9 @@ public class Calc_HM {
         double alpha = 0.05;
         String h = "";
         if(p<=alpha)
-        	h = "SN";
-        else
         	h = "NN";
+        else
+        	h = "SN";
         // Returns W and the label only; p is not returned.
         return new Object[]{SW,h};
     }
@@ -260,17 +260,17 @@ public class Calc_HM {
         
         if(N <= 5000 && N >= 3){
         	// The checks run in this order, so when indices coincide for small N the earlier
-        	// branch wins. For N = 4, index 2 gets an1, not -an1.
+        	// branch wins.
         	if(j==Nn){
         		SWc = an;
         	}else
-        		if(j==1) {
+        		if(j==0) {
             		SWc = -an;
                 }else
                 	if(j==Nn-1) {
                 		SWc = an1;
                     }else
-                    	if(j==2) {
+                    	if(j==1) {
                     		SWc = -an1;
                         }else{
                         	SWc = epsilon*m[j];
@@ -283,8 +283,8 @@ public class Calc_HM {
     }
 
     /**
-     * Splits values at the mean: strictly above counts in C, and the rest, including ties with the
-     * mean, counts in S.
+     * Flags values strictly above the mean; each pair of neighbours with the same flag counts in S
+     * (sequence) and each pair with different flags counts in C (change).
      */
     public Object[] Herlmert(double[] array) {
         int N = array.length;
@@ -299,17 +299,17 @@ public class Calc_HM {
         }
         int S = 0;
         int C = 0;
-        for (int i = 0; i < H.length; i++) {
-            if (H[i]==1){
+        for (int i = 1; i < H.length; i++) {
+            if (H[i]!=H[i-1]){
             	C++;
             } else{
             	S++;
             }
         }
-        // Compared with S - C (signed, not absolute). For N = 10 the limit is 3.
+        // Compared with |S - C|. For N = 10 the limit is 3.
         double lim = Math.sqrt(N-1);
         String h = "";
-        if((S-C)<=lim){
+        if(Math.abs(S-C)<=lim){
             h = "SH";
         }else
         	h = "NH";
@@ -371,11 +371,10 @@ public class Calc_HM {
         }
         String h = "";
         String lim = "";
-        // The label depends only on whether a row was found; the run count is returned next to the
-        // range.
+        // SN when the run count lies inside the range of the row found.
         if(ap>-1){
-            h = "SN";
             lim = doorenbos[ap][1];
+            h = cont>=Integer.parseInt(lim.split("-")[0]) && cont<=Integer.parseInt(lim.split("-")[1]) ? "SN" : "NN";
         }else{
             h = "NN";
         }
@@ -595,11 +594,11 @@ public class Calc_HM {
         }
         double media3 = media(array_30);
         double std3 = Std(array_30);
-        double t60 = media2-media1/S;
-        double t30 = media3-media1/S;
+        double t60 = (media2-media1)/S;
+        double t30 = (media3-media1)/S;
         
-        double tw60 = Math.abs(Math.sqrt((array_60.length*(array.length-2))/((array.length-array_60.length)*(1.0+Math.pow(t60, 2)))));
-        double tw30 = Math.abs(Math.sqrt((array_30.length*(array.length-2))/((array.length-array_30.length)*(1.0+Math.pow(t30, 2)))));
+        double tw60 = Math.abs(t60)*Math.sqrt((array_60.length*(array.length-2.0))/(array.length-array_60.length*(1.0+Math.pow(t60, 2))));
+        double tw30 = Math.abs(t30)*Math.sqrt((array_30.length*(array.length-2.0))/(array.length-array_30.length*(1.0+Math.pow(t30, 2))));
         double gl = (array_60.length+array_30.length-2);
         // Two-sided 5% critical t with n60 + n30 - 2 degrees of freedom.
         double tS = Math.abs(T_Student(gl,0.025));
@@ -833,10 +832,10 @@ public class Calc_HM {
         double max = getMax(Xk);
         // First position of the maximum, 0-based.
         int index = getIndex(max,Xk);
-        // Approximate significance 2·exp(-6K²/(N³ + N²)).
+        // Approximate significance 2·exp(-6K²/(N³ + N²)); at or below 0.05 there is a change point.
         double petti = 2*Math.exp(-6*Math.pow(max,2)/(Math.pow(N,3)+Math.pow(N,2)));
         String h = "";
-        if(petti<=0.05){
+        if(petti>0.05){
             h = "SN";
         }else{
         	h = "NN";
@@ -923,8 +922,8 @@ public class Calc_HM {
         // beta = π/(s·√6) from the log standard deviation; the location term uses 0.5772, Euler's
         // constant.
         beta = Math.PI/(Math.sqrt(s2)*Math.sqrt(6.0));
-        alpha = Math.exp(x+(0.5772/beta));
-        FrechetDist f = new FrechetDist(alpha, beta, 0);
+        alpha = Math.exp(x-(0.5772/beta));
+        FrechetDist f = new FrechetDist(beta, alpha, 0);
         double[] Frechet = new double[(int) Math.ceil(max+Math.ceil(Math.ceil(max)*10.0/100.0))];
         double[] Frechet1 = new double[(int) Math.ceil(max+Math.ceil(Math.ceil(max)*10.0/100.0))];
         for(int i = 0; i < Frechet.length;i ++) {
@@ -955,7 +954,7 @@ public class Calc_HM {
         double beta = 0;
         beta = Math.PI/(Math.sqrt(s2)*Math.sqrt(6.0));
         alpha = Math.exp(x+(0.5772/beta));
-        WeibullDistribution w = new WeibullDistribution(alpha,beta);
+        WeibullDistribution w = new WeibullDistribution(beta,alpha);
         double[] Weibull = new double[(int) Math.ceil(max+Math.ceil(Math.ceil(max)*10.0/100.0))];
         double[] Weibull1 = new double[(int) Math.ceil(max+Math.ceil(Math.ceil(max)*10.0/100.0))];
         for(int i = 0; i < Weibull.length;i ++) {

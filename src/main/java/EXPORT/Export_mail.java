@@ -286,8 +286,8 @@ public class Export_mail implements ActionListener{
      */
     private boolean conexion(){
         
-        String dirWeb = "www.google.com";
-        int puerto = 80;
+        String dirWeb = System.getProperty("mail.web.host", "www.google.com");
+        int puerto = Integer.getInteger("mail.web.port", 80);
         
         try {
             Socket s = new Socket(dirWeb, puerto);
@@ -312,9 +312,9 @@ public class Export_mail implements ActionListener{
      */
     private void datos_gmail(){
         
-        properties.put("mail.smtp.host","smtp.gmail.com");
+        properties.put("mail.smtp.host",System.getProperty("mail.smtp.host", "smtp.gmail.com"));
         properties.put("mail.smtp.starttls.enable", "true");
-        properties.put("mail.smtp.port", 587);
+        properties.put("mail.smtp.port", Integer.getInteger("mail.smtp.port", 587));
         properties.put("mail.smtp.mail.sender", user.getText());
         properties.put("mail.smtp.password",pass.getText());
         properties.put("mail.smtp.user",user.getText());

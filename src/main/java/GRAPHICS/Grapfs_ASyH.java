@@ -605,10 +605,12 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 			TimeSeries TMed=new TimeSeries(!isIdioma() ? vrs_s[2] : vrs_i[2]);
 			TimeSeries TMin=new TimeSeries(!isIdioma() ? vrs_s[3] : vrs_i[3]);
 			/*Inicio del segundo grupo*/
-			TimeSeries Precs1=new TimeSeries(!isIdioma() ? vrs_s[0] : vrs_i[0]);
-			TimeSeries TMax1=new TimeSeries(!isIdioma() ? vrs_s[1] : vrs_i[1]);
-			TimeSeries TMed1=new TimeSeries(!isIdioma() ? vrs_s[2] : vrs_i[2]);
-			TimeSeries TMin1=new TimeSeries(!isIdioma() ? vrs_s[3] : vrs_i[3]);
+			// Keys differ from the first group: the collection looks series up by key when it
+			// sizes the axes, so equal keys would leave the increments out of the range.
+			TimeSeries Precs1=new TimeSeries((!isIdioma() ? vrs_s[0] : vrs_i[0])+" -");
+			TimeSeries TMax1=new TimeSeries((!isIdioma() ? vrs_s[1] : vrs_i[1])+" -");
+			TimeSeries TMed1=new TimeSeries((!isIdioma() ? vrs_s[2] : vrs_i[2])+" -");
+			TimeSeries TMin1=new TimeSeries((!isIdioma() ? vrs_s[3] : vrs_i[3])+" -");
 			/*Fin del segundo grupo*/
 			CalcvRF();
 			for(int i=0;i<AñosM.length;i++)

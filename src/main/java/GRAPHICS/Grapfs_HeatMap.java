@@ -111,9 +111,9 @@ public class Grapfs_HeatMap extends JPanel {
 		double array[]=bases.getParametro().equals("0")?Tmax:bases.getParametro().equals("1")?Tmed:bases.getParametro().equals("2")?Tmin:Prec;
 		double data[][] = new double[3][An.length];
 		for(int j=0;j<An.length;j++){
-			// A row whose Tmax equals 999.99 is skipped for every parameter and keeps 0 in all
-			// three coordinates.
-			if(Tmax[j]!=999.99){
+			// A row whose selected value equals 999.99 is skipped and keeps 0 in all three
+			// coordinates.
+			if(array[j]!=999.99){
 				data[0][j]=An[j];
 				data[1][j]=array[j];
 				// Z repeats the Y value, so a block's colour follows its height.

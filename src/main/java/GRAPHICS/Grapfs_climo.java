@@ -800,6 +800,7 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());
 				}
+				if (ainc.getItemCount() == 0) return;
 				ainc.setSelectedIndex(0);
 				anf.setSelectedIndex(anf.getItemCount() - 1);
 				crear_ventana();
@@ -892,6 +893,8 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 					// the chart built last.
 					for (int i = 0; i < ref.getItemCount(); i++) {
 						ref.setSelectedIndex(i);
+						// A station without monthly data has no chart to save.
+						if (ainc.getItemCount() == 0) continue;
 						crear_ventana();
 						String ref_=ref.getSelectedItem().toString();
 						// Each station gets a subfolder named after its ref, next to the chosen

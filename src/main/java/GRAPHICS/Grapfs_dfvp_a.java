@@ -1203,8 +1203,9 @@ public class Grapfs_dfvp_a extends javax.swing.JPanel implements ActionListener,
 
 	/**
 	 * tm sets how many cells each row carries; cells not filled stay null. The dat array is reused
-	 * for every row, since DefaultTableModel.addRow copies the values into a new row. AñosM and
-	 * AñosM1 come from the last chart build, so a chart must be drawn before this runs.
+	 * for every row, since DefaultTableModel.addRow copies the values into a new row. One row per
+	 * monthly value with its year, from the last chart build, so a chart must be drawn before this
+	 * runs.
 	 */
 	public void FillTb(int tm){
 		Object [] dat=new Object[tm];
@@ -1214,10 +1215,10 @@ public class Grapfs_dfvp_a extends javax.swing.JPanel implements ActionListener,
 
 			if(rP1.isSelected()){
 
-				for(int i=0;i<AñosM.length;i++){//P1!!!
+				for(int i=0;i<TempMax_P1.length;i++){//P1!!!
 
 					dat[0]=i+1;
-					dat[1]=AñosM[i];
+					dat[1]=Año_P1[i];
 					dat[2]=TempMax_P1[i];
 					dat[3]=TempMed_P1[i];
 					dat[4]=TempMin_P1[i];
@@ -1226,9 +1227,9 @@ public class Grapfs_dfvp_a extends javax.swing.JPanel implements ActionListener,
 			}
 
 			if(rP2.isSelected()){	
-				for(int i=0;i<AñosM1.length;i++){//P2!!!
+				for(int i=0;i<TempMax_P2.length;i++){//P2!!!
 					dat[0]=i+1;
-					dat[1]=AñosM1[i];					
+					dat[1]=Año_P2[i];					
 					dat[2]=TempMax_P2[i];
 					dat[3]=TempMed_P2[i];
 					dat[4]=TempMin_P2[i];

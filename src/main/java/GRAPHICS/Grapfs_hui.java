@@ -668,6 +668,8 @@ public class Grapfs_hui extends JPanel implements ActionListener,ItemListener{
 		  new Thread(()->{
 			  for (int i = 0; i < ref.getItemCount(); i++) {
 				ref.setSelectedIndex(i);
+				// A station without monthly data has no chart to save.
+				if(ainc.getItemCount()==0) continue;
 				crear_ventana();
 				String ref_=ref.getSelectedItem().toString();
 				File ds=new File(new StringBuilder().append(dir).append(File.separator).append(ref_).toString());
@@ -729,6 +731,7 @@ public class Grapfs_hui extends JPanel implements ActionListener,ItemListener{
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());
 				}
+				if(ainc.getItemCount()==0) return;
 				ainc.setSelectedIndex(0);
 				anf.setSelectedIndex(anf.getItemCount()-1);
 				crear_ventana();				

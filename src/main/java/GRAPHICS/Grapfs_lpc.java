@@ -614,13 +614,13 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 				    XYPlot plot = (XYPlot) edg.getChart().getPlot();
 				    
 				    for(int i=0; i< plot.getDataset().getSeriesCount();i++) {
-				    	if(plot.getDataset().getSeriesKey(i).equals("Hargreaves"))
+				    	if(plot.getDataset().getSeriesKey(i).equals("Evapotranspiración-Hargreaves"))
 				    		plot.getRenderer().setSeriesPaint(i, edg.getCls()[0].getBackground());
-				    	if(plot.getDataset().getSeriesKey(i).equals("Hargreaves 0.5"))
+				    	if(plot.getDataset().getSeriesKey(i).equals("0.5(Evapotranspiración-Hargreaves)"))
 				    		plot.getRenderer().setSeriesPaint(i, edg.getCls()[1].getBackground());
-				    	if(plot.getDataset().getSeriesKey(i).equals("Thorntwaite"))
+				    	if(plot.getDataset().getSeriesKey(i).equals("Evapotranspiración-Thorntwaite"))
 				    		plot.getRenderer().setSeriesPaint(i, edg.getCls()[2].getBackground());
-				    	if(plot.getDataset().getSeriesKey(i).equals("Thorntwaite 0.5"))
+				    	if(plot.getDataset().getSeriesKey(i).equals("0.5(Evapotranspiración-Thorntwaite)"))
 				    		plot.getRenderer().setSeriesPaint(i, edg.getCls()[3].getBackground());
 				    }
 				    // The cast must match the renderer that Grafica installed for dataset 1: a

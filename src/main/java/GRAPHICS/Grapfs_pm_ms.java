@@ -775,9 +775,9 @@ ItemListener,ChangeListener{
 				 rl.setSeriesPaint(i,edg.getCls()[3].getBackground());
 				 }
 		 }
-		 // The precipitation renderer is a line renderer only when the spinner shows "Líneas"; any
-		 // other value selects bars. br and rl get the same color, so switching keeps it.
-		 plot.setRenderer(2,spinner.getValue().toString().equals("Líneas") ? rl:br);
+		 // The precipitation renderer is a line renderer only when the spinner shows "Líneas" or
+		 // "Lines"; any other value selects bars. br and rl get the same color, so switching keeps it.
+		 plot.setRenderer(2,spinner.getValue().toString().equals(!isIdioma() ? "Líneas":"Lines") ? rl:br);
 		 NumberAxis rangeAxis=(NumberAxis)plot.getRangeAxis();
 		 rangeAxis.setStandardTickUnits(NumberAxis.createStandardTickUnits());
 		 // The temperature axis scales to the data instead of always starting at zero.

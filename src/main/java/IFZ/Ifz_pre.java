@@ -2414,7 +2414,7 @@ public class Ifz_pre implements ActionListener, ItemListener {
 						// Grafica de amplitud térmica
 						if (valor.equals("AMPT")) {
 							ampt = new Grapfs_Amplitud();
-							ampt.setName("RDT");
+							ampt.setName("AMPT");
 							ampt.setSref(tb.getModel().getValueAt(fila, 1).toString());
 						}
 

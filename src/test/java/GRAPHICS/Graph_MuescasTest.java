@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.JPanel;
 
 import org.jfree.data.category.CategoryDataset;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,6 +48,15 @@ public class Graph_MuescasTest {
 				ejecutar(c, "insert into datos_m(ref,id_an,id_ms,temp_max,temp_med,temp_min,prec) "
 						+ "values(?,(select id_an from años where num_an=?),?,?,?,?,?)", REF, an, i % 2 + 1, v[i][0], v[i][1], v[i][2], v[i][3]);
 			}
+		}
+	}
+
+	/** Part-year data would break the tabs of other tests that list every station. */
+	@AfterClass
+	public static void quitar() throws Exception {
+		try (Connection c = new Conexion_derby().conectar()) {
+			ejecutar(c, "delete from datos_m where ref=?", REF);
+			ejecutar(c, "delete from estaciones where ref=?", REF);
 		}
 	}
 

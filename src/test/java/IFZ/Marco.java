@@ -41,6 +41,12 @@ import GUI.Pestauf1as;
  */
 public final class Marco {
 
+	static {
+		// MouseEvent's class set-up takes the toolkit lock; done here, before any window shows,
+		// it cannot wait on the toolkit thread while that thread builds a mouse event.
+		MouseEvent.getMouseModifiersText(0);
+	}
+
 	private Marco() {
 	}
 
@@ -155,7 +161,7 @@ public final class Marco {
 		SwingUtilities.invokeAndWait(d::dispose);
 	}
 
-	/** Station ref (state MORELOS, latitude of SIN001) holding SIN001's months of the given years. */
+	/** Station ref (state and coordinates of SIN001) holding SIN001's months of the given years. */
 	public static void estacion(String ref, int ai, int af) throws Exception {
 		Muestra.cargar();
 		try (Connection c = new Conexion_derby().conectar()) {

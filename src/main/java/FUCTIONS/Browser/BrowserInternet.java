@@ -65,6 +65,9 @@ getBrowser().getDisplay().asyncExec (new Runnable ()
          getBrowser().setText(url);
          shell.setFullScreen(true);
          shell.pack();
+         // Without a window manager (e.g. under Xvfb) the embedded shell starts offset by the
+         // window's screen position; this puts it at the canvas origin.
+         shell.setLocation(0, 0);
          
          }
    });

@@ -13,6 +13,7 @@ public class Barra_bpD extends JDialog {
 
     private static final long serialVersionUID = -2432654100557299185L;
     private JProgressBar bp;
+    private volatile boolean cerrado;
 
     /**
      * Undecorated, with transparent root, content pane and window background, so only the progress
@@ -60,7 +61,14 @@ public class Barra_bpD extends JDialog {
      */
     public void Show() {
         add(bp);
-        setVisible(true);
+        // A worker that already ended has disposed the bar: showing it then would block for good.
+        if (!cerrado) setVisible(true);
+    }
+
+    @Override
+    public void dispose() {
+        cerrado = true;
+        super.dispose();
     }
 
     public JDialog getPbp() {

@@ -217,7 +217,7 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 			add(scrollptb);
 	}
 	/**
-	 * Copies only the rows of mdic whose column 10 is non-null, numbered 1..n in order. Columns
+	 * Copies only the rows of mdic whose column 10 is ticked (true), numbered 1..n in order. Columns
 	 * 6–17 stay empty until Calcular fills them. Needs mdic set and md created by Tb() first.
 	 */
 	public void FillTb(){
@@ -225,7 +225,7 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 		// result columns stay null.
 		Object[] datos=new Object[20];
 		for(int i=0,j=0;i<mdic.getRowCount();i++) {
-			if(mdic.getValueAt(i, 10)!=null) {
+			if(Boolean.TRUE.equals(mdic.getValueAt(i, 10))) {
 				datos[0]=j+1;
 				datos[1]=mdic.getValueAt(i, 1);
 				datos[2]=mdic.getValueAt(i, 2);
@@ -247,9 +247,9 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 		ainc.removeAllItems();
 		anf.removeAllItems();
 		String ref="";
-		// ref ends up as the reference of the last mdic row whose column 10 is non-null.
+		// ref ends up as the reference of the last mdic row whose column 10 is ticked.
 		for(int i=0;i<mdic.getRowCount();i++) {
-			if(mdic.getValueAt(i, 10)!=null) {
+			if(Boolean.TRUE.equals(mdic.getValueAt(i, 10))) {
 				ref=mdic.getValueAt(i, 1).toString();
 			}
 		}
@@ -390,7 +390,7 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 				public void mouseReleased(MouseEvent e) {
 					if(e.getClickCount()==1) {
 						if(tb.getSelectedRowCount()>=2){
-							if(e.isPopupTrigger()) {
+							if(e.isPopupTrigger() || javax.swing.SwingUtilities.isRightMouseButton(e)) {
 							JPopupMenu popup=new JPopupMenu();
 							JMenuItem mkc=new JMenuItem();
 									  mkc.setIcon(new ImageIcon(icon.iconmk_ms.getImage().getScaledInstance(25,25,Image.SCALE_DEFAULT)));

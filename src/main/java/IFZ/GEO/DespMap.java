@@ -92,6 +92,15 @@ public class DespMap extends MouseAdapter implements ActionListener
 	private IFz_RS_AG expors;
 	private boolean idioma;
 
+	static
+	{
+		// SWT (browser, file dialog) runs on GTK 3. A GTK 2 that AWT loads first (Desktop, Robot)
+		// stops SWT from starting, and a Robot reading the screen through GTK locks against SWT,
+		// so AWT is held to GTK 3 and the screen capture to plain X11. Both count only if set
+		// before AWT first loads GTK.
+		System.setProperty("jdk.gtk.version", "3");
+		System.setProperty("awt.robot.gtk", "false");
+	}
 	
 	public DespMap(JTable tb,Pestauf1as p, Herramientas h,boolean idioma)
 	{
@@ -101,8 +110,13 @@ public class DespMap extends MouseAdapter implements ActionListener
 		this.idioma=idioma;
 	}		
 	/**
-	 * The popup opens on release only when the event is the platform popup trigger.
+	 * The popup opens on the platform popup trigger, which is the press on Linux and the release
+	 * on Windows.
 	 */
+	public void mousePressed(MouseEvent e)
+	{
+		mouseReleased(e);
+	}
 	public void mouseReleased(MouseEvent e)
 	{
 		if(e.getClickCount()==1 && e.isPopupTrigger())
@@ -369,7 +383,7 @@ public class DespMap extends MouseAdapter implements ActionListener
 		datos.add(scroll);
 	}
 	/**
-	 * Zoom plus and minus buttons. Both start disabled.
+	 * Zoom plus and minus buttons. Both start disabled; multipunto enables them once its map shows.
 	 */
 	private void pOpciones(JPanel panel)
 	{
@@ -482,6 +496,8 @@ public class DespMap extends MouseAdapter implements ActionListener
 			datos_cojunto(contmlp);
 			pOpciones(contmlp);
 			pExportar(contmlp);
+			// Below Zoom: the single-point place of the export panel lies under Data and Zoom here.
+			pdf.getParent().setBounds(700, 245, 300, 55);
 			// >-----------< criterios
 			zoom=8;
 			Object[] d = getPrm_M();
@@ -491,6 +507,8 @@ public class DespMap extends MouseAdapter implements ActionListener
 			map.setBorder(new LineBorder(Color.BLACK,2));
 			map.setBounds(20,20,600,535);
 			contmlp.add(map);
+			zm.setEnabled(true);
+			zmn.setEnabled(true);
 			p.addTab(null, null,contmlp, !isIdioma() ? "Localiza un conjunto estaciones en el mapa" : "Locate a set stations on the map");
 			ipb.setIdioma(isIdioma());
 			ipb.integrar_pes_bot(contmlp,!isIdioma() ? "Localización multipunto" : "Location multipoint",new ImageIcon(icon.iconmp.getImage().getScaledInstance(25, 25, 16)),p);
@@ -581,12 +599,15 @@ public class DespMap extends MouseAdapter implements ActionListener
 		if(e.getSource()==img)
 		{
         
-        	// The PNG save dialog uses SWT. It creates its own Display and Shell on a separate
-        	// thread, and all SWT calls stay on that thread.
+        	// The PNG save dialog uses SWT, which allows one Display: it runs on the thread of the
+        	// display that is open (the single-point browser's), or else on a display of its own
+        	// made on this separate thread and disposed at the end.
         	new Thread(()-> 
         	{
         		Thread.currentThread().setName("FileDialog");
-            	Display display = new Display();
+            	Display display = Display.getDefault();
+            	boolean propio = Display.getCurrent() == display;
+            	display.syncExec(() -> {
     			Shell shell = new Shell(display);
     			shell.setImage(new Image(display,icon.iconlogo.getDescription()));
     			shell.setLayout(new FillLayout());
@@ -617,7 +638,8 @@ public class DespMap extends MouseAdapter implements ActionListener
     	        		{
 							Thread.sleep(200);
 							ImageIO.write(captura, "png", file);
-	    					OpenFile(file);
+							// On the event thread: Desktop called from an SWT thread can lock against GTK.
+	    					SwingUtilities.invokeLater(() -> OpenFile(file));
 						} catch (IOException e1) 
     	        		{
 							e1.printStackTrace();
@@ -647,8 +669,8 @@ public class DespMap extends MouseAdapter implements ActionListener
     	        try 
     	        {
 					// Closing the shell and pumping events until it is disposed lets the close
-					// finish. Only then is the Display disposed, on the same thread that created
-					// it.
+					// finish. Only then is a display of its own disposed, on the same thread that
+					// created it.
 					shell.close();
 					while (!shell.isDisposed()) 
 					{
@@ -658,13 +680,14 @@ public class DespMap extends MouseAdapter implements ActionListener
 				        }
 				    }
 					shell.dispose();
-					display.dispose();
+					if (propio) display.dispose();
 				} catch (Exception e1)
     	        {
 					e1.printStackTrace();
 					// Clears the thread's interrupt flag.
 					Thread.interrupted();
 				}
+            	});
     			
         	}).start();
 			System.gc();
@@ -683,13 +706,14 @@ public class DespMap extends MouseAdapter implements ActionListener
 		}
 	}
 	/**
-	 * Captures, in screen coordinates, the component at (20,20) of the single-point panel, which
-	 * is the browser container. The tab must be visible on screen for the capture to show the map.
-	 * Returns null if Robot cannot be created.
+	 * Captures, in screen coordinates, the component at (20,20) of the map tab that holds the
+	 * export buttons: the browser container (single point) or the map image (multipoint). The tab
+	 * must be visible on screen for the capture to show the map. Returns null if Robot cannot be
+	 * created.
 	 */
 	private BufferedImage getCapture()
 	{
-		JPanel pc = (JPanel)contmp.getComponentAt(20, 20);
+		java.awt.Component pc = pdf.getParent().getParent().getComponentAt(20, 20);
 		Point p = new Point(0,0);
 		SwingUtilities.convertPointToScreen(p,pc);
 		java.awt.Rectangle region = pc.getBounds();

@@ -32,6 +32,9 @@ public class getMapsGoogleMaps {
 	}
 	
 	private idm_ifz_cmp idmc = new idm_ifz_cmp(); // Mensajes
+	// Static-map and embed servers; -Dmapas.estatico=... and -Dmapas.embebido=... point them elsewhere.
+	private String estatico = System.getProperty("mapas.estatico", "http://maps.googleapis.com");
+	private String embebido = System.getProperty("mapas.embebido", "http://maps.google.com");
 
 	/**
 	 * Loads one static map centred on and marked at the point. On any exception a warning is
@@ -39,7 +42,7 @@ public class getMapsGoogleMaps {
 	 */
 	public void localizar_Mn(String latitud, String longitud, int zoom) {
 		String imgurl = null;
-		imgurl = "http://maps.googleapis.com/maps/api/staticmap?center="+ latitud + "," + longitud + 
+		imgurl = estatico + "/maps/api/staticmap?center="+ latitud + "," + longitud + 
 				"&zoom="+ String.valueOf(zoom) + 
 				"&size=1024x600&maptype=roadmap&markers=color:blue%7Clabel:S%7C" + 
 				latitud + "," + longitud + "&sensor=true";
@@ -62,7 +65,7 @@ public class getMapsGoogleMaps {
 		String imgurl = null;
 		URL url = null;
 		try {
-			imgurl = "http://maps.google.com/maps?&z=" + zoom + "&mrt=yp&t=m&q=" + latitud +"+" + longitud +
+			imgurl = embebido + "/maps?&z=" + zoom + "&mrt=yp&t=m&q=" + latitud +"+" + longitud +
 					 "&ll=" + latitud + "," + longitud +
 					 "&output=embed";
 			url = new URL(imgurl);
@@ -97,7 +100,7 @@ public class getMapsGoogleMaps {
 			System.out.println(markes);
 			
 			
-			imgurl = ("http://maps.google.com/maps?&z=" + zoom + "&mrt=yp&t=m&q="+
+			imgurl = (embebido + "/maps?&z=" + zoom + "&mrt=yp&t=m&q="+
 			 markes + "&output=embed");
 
 			url =  new URL(imgurl);
@@ -114,7 +117,7 @@ public class getMapsGoogleMaps {
 	 */
 	public void localizar_M(String[] latitud, String[] longitud, int zoom) {
 		String mapa = null;
-		mapa = "http://maps.googleapis.com/maps/api/staticmap?center="+ latitud[0] + "," + longitud[0] + 
+		mapa = estatico + "/maps/api/staticmap?center="+ latitud[0] + "," + longitud[0] + 
 				"&zoom="+ String.valueOf(zoom) + 
 				"&size=1024x600&maptype=roadmap" +
 				"&sensor=false";

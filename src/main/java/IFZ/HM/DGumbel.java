@@ -353,7 +353,7 @@ public class DGumbel extends JPanel implements DG_P, ActionListener, ItemListene
 				.append("<p>").append(!isIdm() ? " de probabilidad(PDF)" : " function(PDF)").append("</html>")
 				.toString());
 		func.addItem(new StringBuilder("<html>")
-				.append(!isIdm() ? "Función de distribución_" : "Distribution function").append("<p>")
+				.append(!isIdm() ? "Función de distribución_" : "Distribution function_").append("<p>")
 				.append(!isIdm() ? " acomulativa(CDF)" : " cumulative(CDF)").append("</html>").toString());
 		func.setCursor(c.mano());
 		func.addItemListener(this);

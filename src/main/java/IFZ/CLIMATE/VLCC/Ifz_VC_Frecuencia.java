@@ -123,7 +123,7 @@ public class Ifz_VC_Frecuencia extends JPanel implements ItemListener, ActionLis
         md = new DefaultTableModel();
         // The table has 17 columns. FillTb writes cells by index 0 to 16, so adding or moving a
         // header shifts every setValueAt.
-        String cols[] = {"#","Clave","Estación","Periodo","<html><center>At<p>(max)</html>","Frec","<html><center>At<p>(min)</html>","Frec","<html><center>Tmax<p>(max)</html>","Frec","<html><center>Tmin<p>(min)</html>","Frec","<html><center>SPI<p>(max)</html>","Frec","<html><center>SPI<p>(min)</html>","Frec","PC"};
+        String cols[] = {"#","Clave","Estación","Periodo","<html><center>At<p>(max)</html>","Frec","<html><center>At<p>(min)</html>","Frec","<html><center>Tmax<p>(max)</html>","Frec","<html><center>Tmin<p>(min)</html>","Frec","<html><center>SPI<p>(min)</html>","Frec","<html><center>SPI<p>(max)</html>","Frec","PC"};
 
         for(String col : cols)
             md.addColumn(col);

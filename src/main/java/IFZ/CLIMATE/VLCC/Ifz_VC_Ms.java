@@ -432,8 +432,8 @@ public class Ifz_VC_Ms extends JPanel implements ItemListener, ActionListener{
 		// 0 in the result, and only a console line with the station marks it.
 		for(int k=0; k<AT.length; k++){
 			try{
-				double tmp_tmax[]= new double[an*12];
-				double tmp_tmin[]= new double[an*12];
+				double tmp_tmax[]= new double[an];
+				double tmp_tmin[]= new double[an];
 				
 				for(int i=0; i<an; i++){
 					tmp_tmax[i]=tmax[i][k];

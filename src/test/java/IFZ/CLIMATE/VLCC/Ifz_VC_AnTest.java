@@ -1,0 +1,51 @@
+package IFZ.CLIMATE.VLCC;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.Test;
+
+import GUI.Ventana_anuales;
+import IFZ.CLIMATE.Clima_h12b;
+
+public class Ifz_VC_AnTest {
+
+	/**
+	 * Climatic hazard ▸ Annual for station PRUEBA H12B1 (SIN001's data), year 1981: At is the band
+	 * of the year's mean Tmax minus mean Tmin (16.5 °C: 0.75); TTmax and TTmin band the year's mean
+	 * Tmax (21.3) and minus its mean Tmin (-4.8), both beyond 4: 1; the SPI of one year averages 0,
+	 * so TP is 0; PC is the mean of the four.
+	 */
+	@Test
+	public void peligrosidadPorAnio() throws Exception {
+		Clima_h12b.plana();
+		Ventana_anuales w = new Ventana_anuales();
+		Container tab = (Container) w.abrir(null, "Peligrosidad climática", "Annual");
+		SwingUtilities.invokeAndWait(() -> {
+			Clima_h12b.elegir(tab, "MEXICO");
+			Clima_h12b.elegir(tab, "H12A");
+			Clima_h12b.elegir(tab, "PRUEBA H12B1");
+		});
+		SwingUtilities.invokeLater(() -> Ventana_anuales.buscar(tab, AbstractButton.class, b -> "Calcular".equals(b.getText())).doClick());
+		TableModel md = Ventana_anuales.buscar(tab, JTable.class, t -> true).getModel();
+		Ventana_anuales.esperar(() -> md.getRowCount() == 30 && md.getValueAt(29, 8) != null);
+		Ventana_anuales.cerrarDialogos();
+
+		double[][] d = java.util.Arrays.stream(Clima_h12b.muestra("SIN001")).filter(v -> v[0] == 1981).toArray(double[][]::new);
+		double at = Math.round((Clima_h12b.media(d, 0, 2) - Clima_h12b.media(d, 0, 4)) * 100) / 100.0;
+		double a = at <= 8 ? 0 : at <= 12 ? 0.25 : at <= 16 ? 0.5 : at <= 20 ? 0.75 : 1;
+		assertEquals("H12B1", md.getValueAt(0, 1));
+		assertEquals(1981, ((Number) md.getValueAt(0, 3)).intValue());
+		assertEquals(a, (double) md.getValueAt(0, 4), 0);
+		assertEquals(1.0, (double) md.getValueAt(0, 5), 0);
+		assertEquals(1.0, (double) md.getValueAt(0, 6), 0);
+		assertEquals(0.0, (double) md.getValueAt(0, 7), 0);
+		assertEquals((a + 2) / 4, (double) md.getValueAt(0, 8), 1e-12);
+	}
+}

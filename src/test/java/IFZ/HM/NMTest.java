@@ -1,0 +1,45 @@
+package IFZ.HM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import IFZ.Marco;
+
+public class NMTest {
+
+	/**
+	 * Normalidad, built as Ifz_pre builds it, for January maximum temperature of SIN001: the
+	 * verdicts, Shapiro-Wilk's W (0.95618 by an independent computation of the same series) and the
+	 * runs chart.
+	 */
+	@Test
+	public void veredictosWYGrafica() throws Exception {
+		NM nm = Marco.enEdt(() -> new NM(false, "SIN001", "1981", "2010"));
+		JTable tb = Marco.tabla(nm);
+		// CG, Shapiro-Wilk, runs (11 runs, outside 12-19), Cramer, Bartlett, Pettitt (p 0.033)
+		Object[] v = { 1.0513, "SN", "NN", "SN", "SN", "NN" };
+		for (int i = 0; i < v.length; i++)
+			assertEquals(v[i], tb.getValueAt(0, i + 1));
+		Marco.enEdt(() -> {
+			Marco.buscar(nm, JComboBox.class, c -> "Valor".equals(c.getItemAt(1))).setSelectedIndex(1);
+			return null;
+		});
+		assertEquals(0.95618, (double) tb.getValueAt(0, 2), 1e-5);
+		String titulo = Marco.enEdt(() -> {
+			Rectangle r = tb.getCellRect(0, 3, true);
+			for (MouseListener l : tb.getMouseListeners())
+				l.mouseClicked(new MouseEvent(tb, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 2, false));
+			return Marco.grafica(nm).getTitle().getText();
+		});
+		assertTrue(titulo, titulo.startsWith("Secuencias"));
+	}
+}
