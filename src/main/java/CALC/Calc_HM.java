@@ -40,7 +40,7 @@ public class Calc_HM {
 	 * Euler's constant, used for the GEV mean when zeta is 0.
 	 */
 	public static double EulerConstant = 0.5772156649015328606065120900824024310421;
-	private double alfa;
+	private double alfa = 0.025;
 	
 	public void setConfia(double alpfa) {
 		this.alfa = alpfa;
@@ -472,24 +472,24 @@ public class Calc_HM {
     }
     
     /**
-     * Rank-correlates the series with its own reversal. Needs N >= 3 for positive degrees of
-     * freedom; Rk = ±1 divides by zero and gives an infinite t.
+     * Rank-correlates the series with its sorted copy, i.e. its ranks with the time order. Needs
+     * N >= 3 for positive degrees of freedom; Rk = ±1 divides by zero and gives an infinite t.
      */
     public Object[] Spearman(double array[]) {
         int N = array.length;
         double[] array_org = array.clone();
-        ArrayUtils.reverse(array_org);
+        Arrays.sort(array_org);
         
         SpearmansCorrelation s = new SpearmansCorrelation();
         double Rk = s.correlation(array, array_org);
         double t = Rk*Math.sqrt((N-2)/(1-Math.pow(Rk,2)));
         int gl = N-2;
-        // Lower 2.5% quantile, made positive: the two-sided 5% critical value, about 2.228 for 10
-        // degrees of freedom.
-        double tc = Math.abs(T_Student(gl, 0.025));
+        // Lower alfa quantile (0.025 unless setConfia), made positive: the two-sided critical
+        // value, about 2.228 for 10 degrees of freedom at 0.025.
+        double tc = Math.abs(T_Student(gl, alfa));
         String h = "";
         
-        if(t>tc){
+        if(Math.abs(t)>tc){
             h = "NH";
         }else{
         	h = "SH";
@@ -546,7 +546,7 @@ public class Calc_HM {
         double sum_v2_n = V_2N+V1_2N;
         double sum_ln2_n = LN_2N+LN1_2N;
         
-        double x2b = ((Math.log(sum_v2_n/total_n1)*total_n1)-sum_ln2_n)/(1+(grupos+1)/(3*(grupos-1)*(total_n-grupos)));
+        double x2b = ((Math.log(sum_v2_n/total_n1)*total_n1)-sum_ln2_n)/(1+(grupos+1.0)/(3*(grupos-1)*(total_n-grupos)));
         String h = "";
         double gl = grupos-1;
         double chiiv = chi2inv(0.05,gl);
@@ -600,8 +600,9 @@ public class Calc_HM {
         double tw60 = Math.abs(t60)*Math.sqrt((array_60.length*(array.length-2.0))/(array.length-array_60.length*(1.0+Math.pow(t60, 2))));
         double tw30 = Math.abs(t30)*Math.sqrt((array_30.length*(array.length-2.0))/(array.length-array_30.length*(1.0+Math.pow(t30, 2))));
         double gl = (array_60.length+array_30.length-2);
-        // Two-sided 5% critical t with n60 + n30 - 2 degrees of freedom.
-        double tS = Math.abs(T_Student(gl,0.025));
+        // Two-sided critical t (alfa per tail, 0.025 unless setConfia) with n60 + n30 - 2 degrees
+        // of freedom.
+        double tS = Math.abs(T_Student(gl,alfa));
         String t60w;
         
         if(tw60 < tS){
@@ -737,9 +738,9 @@ public class Calc_HM {
         double[] ft_fo = new double[clases];
         for(int i = 0; i < ft_fo.length;i++){
             
-            ft_fo[i] = Redondeo(ft[i]-fo[i],4);
+            ft_fo[i] = Redondeo(Math.abs(ft[i]-fo[i]),4);
         }
-        // Largest signed difference ft - fo.
+        // Largest absolute difference |ft - fo|.
         double dif_max = getMax(ft_fo);
         double CKS = Tabla_KS(N,0.05);
 
@@ -789,7 +790,7 @@ public class Calc_HM {
         MKS[39][1] = 0.25;MKS[39][2] = 0.21;MKS[39][3] = 0.19;MKS[39][4] = 0.18;MKS[39][5] = 0.17;
         MKS[44][1] = 0.24;MKS[44][2] = 0.20;MKS[44][3] = 0.18;MKS[44][4] = 0.17;MKS[44][5] = 0.16;
         MKS[49][1] = 0.23;MKS[49][2] = 0.19;MKS[49][3] = 0.17;MKS[49][4] = 0.16;MKS[49][5] = 0.15;
-        if(N <= 50 && (N <= 20 || N >= 25) && (N <= 25 || N >= 30) && (N <= 30 || N >= 35) && (N <= 35 || N >= 40) && (N <= 45 || N >= 50)){
+        if(N <= 50 && (N <= 20 || N >= 25) && (N <= 25 || N >= 30) && (N <= 30 || N >= 35) && (N <= 35 || N >= 40) && (N <= 40 || N >= 45) && (N <= 45 || N >= 50)){
             // alpha is matched by its String.valueOf text, so 0.05 must be passed exactly. Any
             // other alpha leaves CKS at 0 inside the table range.
             switch(String.valueOf(alpha)){

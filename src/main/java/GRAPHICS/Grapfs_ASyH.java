@@ -1260,10 +1260,10 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 				Export_pdf pdf=new Export_pdf();
 				pdf.setIdioma(isIdioma());
 				pdf.setV(m.getV());
-				// The PDF file name carries the selected month label. The chart is rebuilt at the
-				// current panel size.
+				// The PDF file name carries the selected month label. The chart on screen is
+				// exported at the current panel size.
 				pdf.setNameFile("AySH_"+getMes());
-				pdf.Run(Grafica(),p.getWidth(),p.getHeight());
+				pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 			}
 			for(int i=0;i<dts.length;i++)
 				if(e.getSource()==dts[i])

@@ -1020,8 +1020,8 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
 			Export_pdf pdf=new Export_pdf();
 			pdf.setV(m.getV());
 			pdf.setNameFile("APT_"+getMes());
-			// Builds a fresh chart for the PDF at the size of the panel on screen.
-			pdf.Run(crear_grafica(),p.getWidth(),p.getHeight());
+			// The chart on screen goes to the PDF at the size of its panel.
+			pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 		}
 		if(e.getSource()==mostrar){
 			 mostrar_datos();	

@@ -188,10 +188,9 @@ public class Grapfs_HeatMap extends JPanel {
 		}
 		@Override
 		public Paint getPaint(double value){
-			// Divides the value by the span width, not by its distance from the lower bound. With
-			// bounds 10..30, the value 20 gives 1.0 and hue 0.3, and 10 gives 0.5 and hue 0.375.
-			// Equal bounds make the divisor zero.
-			float scaledValue=(float)(value/(getUpperBound()-getLowerBound()));
+			// The lower bound maps to hue H1 and the upper bound to H2. With bounds 10..30, the
+			// value 20 gives 0.5 and hue 0.375. Equal bounds make the divisor zero.
+			float scaledValue=(float)((value-getLowerBound())/(getUpperBound()-getLowerBound()));
 			float scaledH=H1+scaledValue * (H2-H1);
 			return Color.getHSBColor(scaledH,1.0f,1.0f);
 		}

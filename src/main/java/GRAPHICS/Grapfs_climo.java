@@ -824,8 +824,8 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 			Export_pdf pdf = new Export_pdf();
 			pdf.setV(m.getV());
 			pdf.setNameFile("Climograma");
-			// This rebuilds a fresh chart, re-running the queries, at the panel's current size.
-			pdf.Run(Grafica(),p.getWidth(),p.getHeight());
+			// The chart on screen is exported at the panel's current size.
+			pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 		}
 		
 		if (e.getSource() == mostrar_datos) {

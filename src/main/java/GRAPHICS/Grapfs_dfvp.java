@@ -1279,8 +1279,8 @@ public void actionPerformed(ActionEvent e) {
 		pdf.setV(m.getV());
 		
 		pdf.setNameFile("DFP_"+getMes());
-		// Builds a fresh chart for the file at the on-screen panel's current size.
-		pdf.Run(crear_grafica(),p.getWidth(),p.getHeight());
+		// The chart on screen goes to the file at the panel's current size.
+		pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 	}
 	for(int i=0;i<dts.length;i++)
 	if(e.getSource()==dts[i]) {

@@ -1308,9 +1308,8 @@ public class Grapfs_dfvp_a extends javax.swing.JPanel implements ActionListener,
 			Export_pdf pdf=new Export_pdf();
 			pdf.setV(m.getV());
 			pdf.setNameFile("DFP_");
-			// A new chart is built for the PDF at the current panel size, which runs the queries
-			// again.
-			pdf.Run(crear_grafica(),p.getWidth(),p.getHeight());
+			// The chart on screen goes to the PDF at the current panel size.
+			pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 		}
 
 		for(int i=0;i<dts.length;i++){

@@ -1101,9 +1101,8 @@ public class Grapfs_dfvp_a_spi extends JPanel implements ActionListener, ItemLis
 			Export_pdf pdf=new Export_pdf();
 			pdf.setV(m.getV());
 			pdf.setNameFile("DFP_");
-			// Builds a new chart for the PDF at the current panel size instead of reusing the
-			// displayed one; Grafica also hands this new chart to edg.
-			pdf.Run(Grafica(),p.getWidth(), p.getHeight());
+			// The displayed chart goes to the PDF at the current panel size.
+			pdf.Run(p.getChart(),p.getWidth(), p.getHeight());
 		}for (int i = 0; i < varb.length; i++) {
 			if (e.getSource() == varb[i]) {
 				crear_ventana();

@@ -787,8 +787,8 @@ public class Grapfs_gamma extends JPanel implements ActionListener,ItemListener{
 			Export_pdf pdf=new Export_pdf();
 			pdf.setV(m.getV());
 			pdf.setNameFile(new StringBuilder().append("PBL").append("_").append(getMes()).toString());
-			// The pdf gets a freshly built chart at the on-screen panel size.
-			pdf.Run(crear_grafica(),p.getWidth(), p.getHeight());
+			// The pdf gets the chart on screen at the panel size.
+			pdf.Run(p.getChart(),p.getWidth(), p.getHeight());
 		}
 		// Any month change rebuilds the whole chart for the new month.
 		for (int i=0;i<mes.length;i++){

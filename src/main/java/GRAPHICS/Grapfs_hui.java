@@ -600,8 +600,8 @@ public class Grapfs_hui extends JPanel implements ActionListener,ItemListener{
 		pdf.setIdioma(isIdioma());
 		pdf.setV(m.getV());
 		pdf.setNameFile("Idcs");
-		// Rebuilds the chart and sizes it to the panel on screen.
-		pdf.Run(Grafica(),p.getWidth(),p.getHeight());
+		// The chart on screen, sized to its panel.
+		pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 	  }
 	  if(e.getSource()==t) {
 		crear_ventana();

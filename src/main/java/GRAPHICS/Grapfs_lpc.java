@@ -966,8 +966,8 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 				Export_pdf pdf=new Export_pdf();
 				pdf.setV(this.m.getV());
 				pdf.setNameFile("LPC");
-				// The chart is rebuilt and exported at the panel's current size.
-				pdf.Run(this.Grafica(), this.p.getWidth(),this.p.getHeight());
+				// The chart on screen is exported at the panel's current size.
+				pdf.Run(this.p.getChart(), this.p.getWidth(),this.p.getHeight());
 			}
 			for(int i=0;i<this.bts.length;i++)
 				if (e.getSource()==this.bts[i]) 

@@ -1035,7 +1035,7 @@ public class Grapfs_lpc_plus extends JPanel implements ActionListener,ItemListen
 			pdf.setV(m.getV());
 			pdf.setNameFile("LPC");
 			//get objeto para exportar a pdf
-			pdf.Run(crear_grafica(),p.getWidth(),p.getHeight());
+			pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 		}
 	
 		for(int i=0;i<bts.length;i++){

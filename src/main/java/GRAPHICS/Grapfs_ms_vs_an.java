@@ -1672,9 +1672,8 @@ public class Grapfs_ms_vs_an extends JPanel implements ActionListener, ItemListe
 			Export_pdf pdf = new Export_pdf();
 			pdf.setV(m.getV());
 			pdf.setNameFile("MsvsAn_" + getDt() + "_" + getMes());
-			// Grafica() builds a fresh chart and replaces the chart field. The export uses the
-			// panel's current size.
-			pdf.Run(Grafica(), p.getWidth(), p.getHeight());
+			// The chart on screen is exported at the panel's current size.
+			pdf.Run(p.getChart(), p.getWidth(), p.getHeight());
 		}
 		if (e.getSource() == dtms) {
 			// scroll1 is null until the equations table is first shown; isAncestorOf(null) returns

@@ -1051,8 +1051,8 @@ ItemListener,ChangeListener{
 		 Export_pdf pdf=new Export_pdf();
 		 pdf.setV(m.getV());
 		 pdf.setNameFile("Pm");
-	     // A fresh chart is built for the PDF and sized to the panel currently on screen.
-	     pdf.Run(crear_grafica(),p.getWidth(),p.getHeight());
+	     // The chart on screen goes to the PDF, sized to the panel.
+	     pdf.Run(p.getChart(),p.getWidth(),p.getHeight());
 		}
      if(e.getSource()==mostrar_datos)VDates();
 	 if(e.getSource()==export){

@@ -933,8 +933,8 @@ public class Grapfs_temps extends  JPanel implements ActionListener,ItemListener
 			
 			pdf.setV(m.getV());
 			pdf.setNameFile("Temps_"+getMes());
-			// A fresh chart is built for the file at the current panel size.
-			pdf.Run(Grafica(), p.getWidth(),p.getHeight());
+			// The chart on screen goes to the file at the current panel size.
+			pdf.Run(p.getChart(), p.getWidth(),p.getHeight());
 
 
 		}

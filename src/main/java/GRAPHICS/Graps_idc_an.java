@@ -1082,9 +1082,8 @@ public void EstColor(XYLineAndShapeRenderer renderer){
 		    Export_pdf pdf=new Export_pdf();
 			pdf.setV(m.getV());
 		    pdf.setNameFile("Idc_"+getIdc());
-		    // Rebuilds the chart, re-querying the data, and sizes the PDF to the on-screen panel,
-		    // so p must already exist.
-		    pdf.Run(crear_grafica(), p.getWidth(), p.getHeight());
+		    // The chart on screen goes to the PDF, sized to its panel, so p must already exist.
+		    pdf.Run(p.getChart(), p.getWidth(), p.getHeight());
 		}
 		if(e.getSource()==regraficar){
 			 if(Integer.parseInt(anf.getSelectedItem().toString())>=Integer.parseInt(ainc.getSelectedItem().toString())){

@@ -1,8 +1,19 @@
 package GRAPHICS;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Color;
+import java.awt.Window;
+import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.time.TimeSeriesCollection;
@@ -36,5 +47,45 @@ public class Grapfs_tempsTest {
 				v[i] = d.getSeries(s).getValue(i).doubleValue();
 			assertArrayEquals(Marco.serie("SIN001", 7, 4 + s), v, 1e-9);
 		}
+	}
+
+	/** After a PDF export, "Editar gráfica" still edits the chart on screen: its background turns pink. */
+	@Test
+	public void editarTrasPdf() throws Exception {
+		Menus m = Marco.menus();
+		Grapfs_temps t = Marco.enEdt(() -> {
+			Grapfs_temps g = new Grapfs_temps();
+			g.setSref("SIN001");
+			g.setSainc("1981");
+			g.setSanf("2010");
+			g.setM(m);
+			g.setIdioma(false);
+			g.Functions();
+			return g;
+		});
+		File f = File.createTempFile("temps", ".pdf");
+		f.delete();
+		Timer tm = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					JFileChooser fc = Marco.buscar(w, JFileChooser.class, c -> true);
+					JButton fondo = Marco.buscar(w, JButton.class, b -> b.getX() == 140 && b.getY() == 150);
+					if (fc != null) {
+						fc.setSelectedFile(f);
+						fc.approveSelection();
+					} else if (Marco.buscar(w, JOptionPane.class, c -> true) != null)
+						w.dispose();
+					else if (fondo != null) {
+						fondo.setBackground(Color.PINK);
+						Marco.boton(w, "Establecer").doClick();
+					}
+				}
+		});
+		tm.start();
+		SwingUtilities.invokeAndWait(() -> Marco.buscar(t, AbstractButton.class, b -> "Exportar el contenido a pdf".equals(b.getToolTipText())).doClick());
+		SwingUtilities.invokeAndWait(() -> Marco.boton(t, "Editar gráfica").doClick());
+		tm.stop();
+		f.delete();
+		assertEquals(Color.PINK, Marco.grafica(t).getPlot().getBackgroundPaint());
 	}
 }

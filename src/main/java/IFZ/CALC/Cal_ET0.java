@@ -612,12 +612,13 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
 		//seteo latitud--->grados---minutos
 		cs.Consulta_c("latitud", "estaciones", "ref",ref.getSelectedItem().toString());
 		String latitud=cs.getArrayS()[0];
-		// The latitude string is read by position: index 0 is skipped, characters 1-2 are the
-		// degrees and 3-4 the minutes, so a value shaped like "N1930" gives 19 degrees and 30
-		// minutes. A string shorter than five characters throws StringIndexOutOfBoundsException,
-		// which the catch below does not handle.
-		rh.setGrados(Integer.parseInt(latitud.subSequence(1,3).toString()));
-		rh.setMinutos(Integer.parseInt(latitud.subSequence(3, 5).toString()));
+		// The latitude string is read by position: index 0 is the hemisphere (S gives a negative
+		// latitude), characters 1-2 are the degrees and 3-4 the minutes, so a value shaped like
+		// "N1930" gives 19 degrees and 30 minutes. A string shorter than five characters throws
+		// StringIndexOutOfBoundsException, which the catch below does not handle.
+		int hem=latitud.charAt(0)=='S'?-1:1;
+		rh.setGrados(hem*Integer.parseInt(latitud.subSequence(1,3).toString()));
+		rh.setMinutos(hem*Integer.parseInt(latitud.subSequence(3, 5).toString()));
 		System.out.println(latitud+"\t"+Integer.parseInt(latitud.subSequence(1,3).toString())+"\t"+Integer.parseInt(latitud.subSequence(3, 5).toString()));
 		rh.calcula();
 		//se hacen los cálculos....

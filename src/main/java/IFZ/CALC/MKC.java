@@ -1,6 +1,7 @@
 package IFZ.CALC;
 
 import CALC.Agrtm_mk;
+import CALC.Calc_Mx_Mn_P;
 
 import DB.Conexion_derby;
 import DB.FUNCTIONS.Consultar_db_pz_arry;
@@ -55,6 +56,7 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 	private Consultar_db_pz_arry              c=new Consultar_db_pz_arry();
 	private Conexion_derby                    conn=new Conexion_derby();
 	private Agrtm_mk                          mk=new Agrtm_mk();
+	private Calc_Mx_Mn_P                      calc=new Calc_Mx_Mn_P();
 	private Grapfs_MkC                        gmkc;
 	private idm_ifz_mkc                          idm=new idm_ifz_mkc();
 	private idm_ifz_cmp                       idmc=new idm_ifz_cmp();
@@ -283,12 +285,12 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 			// The index assumes the arrays are already sized to at least the number of rows
 			// returned.
 			int i=0;
-			// 999.99 marks a missing value; such entries keep their default
+			// 999.99 marks a missing value; it is kept here and dropped by calc.Valid in Calcular
 			while(rs.next()) {
-				if(rs.getDouble(1)!=999.99)Prec[i]=rs.getDouble(1);
-				if(rs.getDouble(2)!=999.99)TempMax[i]=rs.getDouble(2);
-				if(rs.getDouble(3)!=999.99)TempMed[i]=rs.getDouble(3);
-				if(rs.getDouble(4)!=999.99)TempMin[i]=rs.getDouble(4);
+				Prec[i]=rs.getDouble(1);
+				TempMax[i]=rs.getDouble(2);
+				TempMed[i]=rs.getDouble(3);
+				TempMin[i]=rs.getDouble(4);
 				i++;
 			}
 			} catch (SQLException e) {
@@ -310,14 +312,14 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 		}
 		for(int i=0;i<ref.length;i++) {
 			FillArrys(ref[i],ainc[i],anf[i]);
-			// tes_m must run before getZ() is read, or the cell would get the previous month's
+			// tes must run before getZ() is read, or the cell would get the previous month's
 			// value. The button group keeps exactly one dataset selected, so one test runs per
 			// month.
 			for(int m=0;m<12;m++) {
-				if(dts[0].isSelected())mk.tes_m(TempMax_M, m);
-				if(dts[1].isSelected())mk.tes_m(TempMed_M, m);
-				if(dts[2].isSelected())mk.tes_m(TempMin_M, m);
-				if(dts[3].isSelected())mk.tes_m(Prec_M, m);
+				if(dts[0].isSelected())mk.tes(calc.Valid(TempMax_M, m));
+				if(dts[1].isSelected())mk.tes(calc.Valid(TempMed_M, m));
+				if(dts[2].isSelected())mk.tes(calc.Valid(TempMin_M, m));
+				if(dts[3].isSelected())mk.tes(calc.Valid(Prec_M, m));
 				md.setValueAt(mk.getZ(), i, m+6);
 			}
 		}

@@ -329,16 +329,17 @@ public class R_TC extends JPanel implements ActionListener,ItemListener {
     }
     /**
      * Pearson correlation between year and the values of month m, rounded to 3 decimals. Values
-     * are paired with arrx by index, so the array from calc.Valid must line up with AñosM.
+     * are paired with arrx by year row; a year whose value is 999.99 (missing) is left out.
      * Example: x=1,2,3 and y=2,4,6 give (3*28-6*12)/sqrt((3*14-36)*(3*56-144)) = 12/12 = 1. If all
      * y are equal, both factors are 0 and the quotient is NaN before rounding.
      */
     private double CacR(double[] arrx,double[][] arry,int m){
-        double [] temp=calc.Valid(arry, m);
-		int n=temp.length;
+        double [] temp=calc.BdtoDm(arry, m);
+		int n=calc.Valid(temp).length;
 		int i=0;
 		double x=0,y=0,sumX=0,sumY=0,sumX2=0,sumY2=0,sumXY=0;
-		for(i = 0;i < n; i++ ){
+		for(i = 0;i < temp.length; i++ ){
+		if(temp[i]==999.99)continue;
 		x=0;x=arrx[i];
 		y=0;y=temp[i];
 		sumX = sumX + x;

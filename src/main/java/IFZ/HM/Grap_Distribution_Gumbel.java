@@ -361,8 +361,8 @@ public class Grap_Distribution_Gumbel implements Periodos{
 		// Sturges' rule for the class count: 30 rows give floor(1 + 3.32 * 1.477) = floor(5.90) =
 		// 5 classes.
 		int clases = (int)Math.floor((1+3.32*Math.log10(arry.length)));
-		for(int i = 0; i < arry.length; i++)
-			dataset.addSeries("Frecuencias",arry[bases.getMes()],clases);
+		// The chosen month's values across the years.
+		dataset.addSeries("Frecuencias",hm.BDtoDM(arry,bases.getMes()),clases);
 		return dataset;
 	}
 	

@@ -1007,7 +1007,8 @@ public class HM extends JPanel implements HM_P2, ItemListener
 	 
 	 private void setConfia()
 	 {
-		 double confia = this.confia.getSelectedIndex() == 0 ? 0.500 : (this.confia.getSelectedIndex() == 2 ? 0.025 : 0.005);
+		 double confia = this.confia.getSelectedIndex() == 0 ? 0.050 : (this.confia.getSelectedIndex() == 1 ? 0.025 : 0.005);
+		 hm.setConfia(confia);
 	 }
 	 
 	 public boolean isIdioma()
@@ -1456,7 +1457,7 @@ public class HM extends JPanel implements HM_P2, ItemListener
 				Calcular();
 				Run();
 			}
-			if(e.getSource() == ainc || e.getSource() == anf) 
+			if(e.getSource() == ainc || e.getSource() == anf || e.getSource() == confia) 
 			{
 				Calcular();
 				Run();

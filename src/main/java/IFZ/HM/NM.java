@@ -1336,8 +1336,9 @@ public class NM extends JPanel implements HM_P, ItemListener {
 	
 	
 	private void setConfia() {
-		double confia = this.confia.getSelectedIndex() == 0 ? 0.500 : (this.confia
-				.getSelectedIndex() == 2 ? 0.025 : 0.005);
+		double confia = this.confia.getSelectedIndex() == 0 ? 0.050 : (this.confia
+				.getSelectedIndex() == 1 ? 0.025 : 0.005);
+		hm.setConfia(confia);
 	}
 	
 	
@@ -1740,7 +1741,7 @@ public class NM extends JPanel implements HM_P, ItemListener {
 				Run();
 			}
 
-			if (e.getSource() == ainc || e.getSource() == anf) {
+			if (e.getSource() == ainc || e.getSource() == anf || e.getSource() == confia) {
 				Calcular();
 				Run();
 			}

@@ -60,4 +60,32 @@ public class Cal_ET0Test {
 				assertEquals(esperado[i], rs.getDouble(i + 1), 2e-5);
 		}
 	}
+
+	/**
+	 * A southern station (S191730) gets its own January Ra and daylight hours: FAO-56 at -19°17'
+	 * gives Ra 41.7237 MJ/m² (16.68776 mm/day with Tmin 0.2 °C) and N 13.0406 h, not the northern
+	 * 10.86 mm and 10.96 h.
+	 */
+	@Test
+	public void latitudSurConservaSuSigno() throws Exception {
+		Marco.estacion("HSLETS", 1981, 1981);
+		try (Connection c = new Conexion_derby().conectar()) {
+			Marco.ejecutar(c, "update estaciones set latitud='S191730' where ref=?", "HSLETS");
+		}
+		Menus m = Marco.menus();
+		JTable tb = Marco.tabla(Marco.enEdt(() -> {
+			Cal_ET0 e = new Cal_ET0();
+			e.setIdioma(false);
+			e.setM(m);
+			e.setRef("HSLETS");
+			e.setAni("1981");
+			e.setAnf("1981");
+			e.pConstantes();
+			e.Consultar();
+			e.Calcula(6);
+			return e;
+		}));
+		assertEquals(16.68776, Double.parseDouble(tb.getValueAt(0, 7).toString()), 2e-4);
+		assertEquals(13.04056, Double.parseDouble(tb.getValueAt(0, 8).toString()), 2e-4);
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.BorderLayout;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.sql.Connection;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -13,6 +14,7 @@ import javax.swing.table.DefaultTableModel;
 import org.jfree.data.category.CategoryDataset;
 import org.junit.Test;
 
+import DB.Conexion_derby;
 import GRAPHICS.Grapfs_MkC;
 import GUI.Menus;
 import IFZ.Marco;
@@ -66,5 +68,30 @@ public class MKCTest {
 			m.getV().dispose();
 			return null;
 		});
+	}
+
+	/**
+	 * A missing January maximum (999.99 in 2008) is left out of the series, as on the monthly tab:
+	 * the other 29 Januaries of SIN001 give Z -0.09 (counted as 0 °C they would give -0.54).
+	 */
+	@Test
+	public void faltanteFueraDeLaSerie() throws Exception {
+		Marco.estacion("HSLMKC", 1981, 2010);
+		try (Connection c = new Conexion_derby().conectar()) {
+			Marco.ejecutar(c, "update datos_m set temp_max=999.99 where ref=? and id_ms=1 and id_an=(select id_an from años where num_an=2008)", "HSLMKC");
+		}
+		Menus m = Marco.menus();
+		JTable tb = Marco.tabla(Marco.enEdt(() -> {
+			DefaultTableModel picker = new DefaultTableModel(0, 11);
+			picker.addRow(new Object[] { 1, "HSLMKC", "A", "N191730", "W993930", "2660", "MEXICO", "MEXICO", "1981", "2010", true });
+			MKC x = new MKC();
+			x.setIdioma(false);
+			x.setM(m);
+			x.setMdic(picker);
+			x.crear_opciones();
+			Marco.boton(x, "Calcular").doClick();
+			return x;
+		}));
+		assertEquals(-0.09, tb.getValueAt(0, 6));
 	}
 }

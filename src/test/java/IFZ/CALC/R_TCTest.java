@@ -3,6 +3,7 @@ package IFZ.CALC;
 import static IFZ.Abrir_tab.REF;
 import static org.junit.Assert.assertEquals;
 
+import java.sql.Connection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,6 +11,7 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
+import DB.Conexion_derby;
 import GUI.Menus;
 import IFZ.Abrir_tab;
 import IFZ.Marco;
@@ -41,5 +43,29 @@ public class R_TCTest {
 		double rr = (n * sxy - sx * sy) / Math.sqrt((n * sxx - sx * sx) * (n * syy - sy * sy));
 		assertEquals(Math.round(rr * 1000) / 1000.0, (double) Marco.enEdt(() -> tb.getValueAt(6, 2)), 1e-9);
 		assertEquals(Math.round(z * 100) / 100.0, (double) Marco.enEdt(() -> tb.getValueAt(6, 3)), 1e-9);
+	}
+
+	/**
+	 * A missing January precipitation in mid-series (999.99 in 1995) drops that year from the
+	 * pairs: the other 29 years of SIN001 give r 0.066 (paired with the wrong years, 0.063).
+	 */
+	@Test
+	public void faltanteEnMedio() throws Exception {
+		Marco.estacion("HSLRTC", 1981, 2010);
+		try (Connection c = new Conexion_derby().conectar()) {
+			Marco.ejecutar(c, "update datos_m set prec=999.99 where ref=? and id_ms=1 and id_an=(select id_an from años where num_an=1995)", "HSLRTC");
+		}
+		Menus m = Marco.menus();
+		JTable tb = Marco.tabla(Marco.enEdt(() -> {
+			R_TC r = new R_TC();
+			r.setSref("HSLRTC");
+			r.setIdioma(false);
+			r.setSainc("1981");
+			r.setSafn("2010");
+			r.setM(m);
+			r.crear_opciones();
+			return r;
+		}));
+		assertEquals(0.066, (double) Marco.enEdt(() -> tb.getValueAt(0, 11)), 1e-9);
 	}
 }

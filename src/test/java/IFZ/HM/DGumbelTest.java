@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.IntervalXYDataset;
 import org.jfree.data.xy.XYDataset;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,14 @@ public class DGumbelTest {
 		XYDataset cdf = Ventana_anuales.enEdt(() -> Ventana_anuales.buscar(tab, ChartPanel.class, c -> true).getChart().getXYPlot().getDataset(0));
 		for (int i = 0; i < cdf.getItemCount(0); i++)
 			assertEquals(Math.exp(-Math.exp(-(i - mu) / beta)), cdf.getYValue(0, i), 1e-12);
+		// The histogram: one series of the 30 Januaries, from their minimum
+		XYDataset h = Ventana_anuales.enEdt(() -> Ventana_anuales.buscar(tab, ChartPanel.class, c -> true).getChart().getXYPlot().getDataset(3));
+		double n = 0;
+		for (int i = 0; i < h.getItemCount(0); i++)
+			n += h.getYValue(0, i);
+		assertEquals(1, h.getSeriesCount());
+		assertEquals(x.length, n, 1e-9);
+		assertEquals(java.util.Arrays.stream(x).min().getAsDouble(), ((IntervalXYDataset) h).getStartXValue(0, 0), 1e-9);
 
 		SwingUtilities.invokeAndWait(() -> Ventana_anuales.buscar(tab, JComboBox.class, c -> c.getItemCount() == 3 && String.valueOf(c.getItemAt(0)).contains("CDF")).setSelectedIndex(2));
 		XYDataset sup = Ventana_anuales.enEdt(() -> Ventana_anuales.buscar(tab, ChartPanel.class, c -> true).getChart().getXYPlot().getDataset(0));

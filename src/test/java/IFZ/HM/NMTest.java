@@ -25,10 +25,17 @@ public class NMTest {
 	public void veredictosWYGrafica() throws Exception {
 		NM nm = Marco.enEdt(() -> new NM(false, "SIN001", "1981", "2010"));
 		JTable tb = Marco.tabla(nm);
-		// CG, Shapiro-Wilk, runs (11 runs, outside 12-19), Cramer, Bartlett, Pettitt (p 0.033)
-		Object[] v = { 1.0513, "SN", "NN", "SN", "SN", "NN" };
+		// CG, Shapiro-Wilk, runs (11 runs, outside 12-19), Cramer at 90% (tw30 1.889 > 1.708),
+		// Bartlett, Pettitt (p 0.033)
+		Object[] v = { 1.0513, "SN", "NN", "NN", "SN", "NN" };
 		for (int i = 0; i < v.length; i++)
 			assertEquals(v[i], tb.getValueAt(0, i + 1));
+		// Confiabilidad 95%: Cramer's critical t of 25 degrees of freedom becomes 2.060 > 1.889
+		Marco.enEdt(() -> {
+			Marco.buscar(nm, JComboBox.class, c -> "95%".equals(c.getItemAt(1))).setSelectedIndex(1);
+			return null;
+		});
+		assertEquals("SN", tb.getValueAt(0, 4));
 		Marco.enEdt(() -> {
 			Marco.buscar(nm, JComboBox.class, c -> "Valor".equals(c.getItemAt(1))).setSelectedIndex(1);
 			return null;

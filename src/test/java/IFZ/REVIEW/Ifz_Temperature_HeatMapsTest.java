@@ -2,11 +2,14 @@ package IFZ.REVIEW;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Color;
 import java.sql.Connection;
 
 import javax.swing.AbstractButton;
 
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.PaintScale;
+import org.jfree.chart.renderer.xy.XYBlockRenderer;
 import org.jfree.data.xy.XYZDataset;
 import org.junit.Test;
 
@@ -46,5 +49,9 @@ public class Ifz_Temperature_HeatMapsTest {
 		for (int i = 0; i < 24; i++)
 			max = Math.max(max, d.getZValue(0, i));
 		assertEquals(15.85, max, 1e-9);
+		// The colour scale runs from hue 0.45 at its lower bound to 0.3 at its upper bound
+		PaintScale ps = ((XYBlockRenderer) ((XYPlot) Marco.grafica(t).getPlot()).getRenderer()).getPaintScale();
+		assertEquals(Color.getHSBColor(0.45f, 1f, 1f), ps.getPaint(ps.getLowerBound()));
+		assertEquals(Color.getHSBColor(0.3f, 1f, 1f), ps.getPaint(ps.getUpperBound()));
 	}
 }
