@@ -205,9 +205,9 @@ public class Calc_idcAgrC {
         PCiHM=100*(SigmaPPHM);
         PCiTM=100*(SigmaPPTM);
         if(hm_tm)
-        colocar_HM(AñoEnCurso,AFA[RowAño], HUIHM, ARiHM, (int)GSHM, PCiHM, MFiHM, AKiHM, PmTem_max, PmTem_med, PmTem_min, PmPrec, SumEtoHM);
+        colocar_HM(AñoEnCurso,AFA[RowAño], HUIHM, ARiHM, (int)GSHM, PCiHM, MFiHM, AKiHM, PmTem_max, PmTem_med, PmTem_min, PmPrec, SMETOH);
         if(!hm_tm)
-        colocar_HM(AñoEnCurso,AFA[RowAño], HUITM, ARiTM, (int)GSTM, PCiTM, MFiTM, AKiTM, PmTem_max, PmTem_med, PmTem_min, PmPrec, SumEtoTM);
+        colocar_HM(AñoEnCurso,AFA[RowAño], HUITM, ARiTM, (int)GSTM, PCiTM, MFiTM, AKiTM, PmTem_max, PmTem_med, PmTem_min, PmPrec, SMETOT);
     i=i+11;
     AñoEnCurso++;
     RowAño++;

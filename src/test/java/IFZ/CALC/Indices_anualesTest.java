@@ -21,15 +21,15 @@ public class Indices_anualesTest {
 		Ventana_anuales.ejecutar("update datos_m set prec=999.99 where ref='0H12A2' and id_ms=3 and id_an=(select id_an from años where num_an=1982)");
 		Ventana_anuales.conIndices("0H12A2", 1981, 1982);
 
-		List<double[]> meses = filas("select prec, hmd, dias, tmed from (select prec, hmd, meses.dias, temp_med as tmed, meses.id_ms from datos_m, años, meses "
+		List<double[]> meses = filas("select prec, hmd, dias, tmed, hmm from (select prec, hmd, meses.dias, temp_med as tmed, hmm, meses.id_ms from datos_m, años, meses "
 				+ "where datos_m.id_an=años.id_an and datos_m.id_ms=meses.id_ms and ref='0H12A2' and num_an=1981) t order by id_ms");
-		double p = 0, p2 = 0, eto = 0, etoDia = 0;
+		double p = 0, p2 = 0, eto = 0, etoMes = 0;
 		int gs = 0, ari = 0;
 		for (double[] m : meses) {
 			p += m[0];
 			p2 += m[0] * m[0];
 			eto += m[1] * m[2];
-			etoDia += m[1];
+			etoMes += m[4] / 12;
 			gs += m[3] >= 5 ? 1 : 0;
 			ari += m[1] > m[0] ? 1 : 0;
 		}
@@ -40,7 +40,8 @@ public class Indices_anualesTest {
 		assertEquals(Math.round(100 * p2 / (p * p)), i1981[3], 0);
 		assertEquals(Math.rint(p2 / p), i1981[4], 0);
 		assertEquals(p, i1981[5], 1e-6);
-		assertEquals(Math.rint(etoDia * 100) / 100, i1981[6], 1e-9);
+		// ET0 of the year as the mean of its monthly totals (mm/month).
+		assertEquals(Math.rint(etoMes * 100) / 100, i1981[6], 1e-9);
 
 		assertEquals(filas("select sum(prec) from datos_m, años where datos_m.id_an=años.id_an and ref='0H12A2' and num_an=1982 and prec<>999.99").get(0)[0],
 				filas(INDICES, 1982).get(0)[5], 1e-6);

@@ -24,6 +24,7 @@ public class Ifz_notchesTest {
 	/** Muescas, built as Ifz_pre builds it: medians of the three boxes, annual and for July. */
 	@Test
 	public void medianasAnualYDeJulio() throws Exception {
+		DB.Muestra.cargar();
 		Ifz_notches n = Marco.enEdt(() -> new Ifz_notches(false, "SIN001", "1981", "2010"));
 		BoxAndWhiskerCategoryDataset d = (BoxAndWhiskerCategoryDataset) Marco.grafica(n).getCategoryPlot().getDataset();
 		for (int c = 0; c < 3; c++) {
