@@ -12,6 +12,8 @@ import java.sql.Statement;
 
 public class Conexion_derby
 {
+    private static volatile boolean tablasListas;
+
     /**
      * Opens the embedded database DBCLICMD in the current working directory, creating it and its
      * tables if it is absent. Returns null when the driver class is missing or the connection
@@ -32,7 +34,11 @@ public class Conexion_derby
             Class.forName(driver);
 
             conn = DriverManager.getConnection(URL);
-            crearTablas(conn);
+            // Checked once per run: the program opens a connection for nearly every statement.
+            if (!tablasListas) {
+                crearTablas(conn);
+                tablasListas = true;
+            }
         }
         catch (ClassNotFoundException e)
         {
