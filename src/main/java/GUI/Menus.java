@@ -324,6 +324,7 @@ public class Menus extends JMenuBar implements ActionListener {
 		calcular_an.add(a_anuales);
 		// spi was created by subSPI earlier in this method.
 		calcular_an.add(spi);
+		calcular_an.add(a_spi_anuales);
 
 
 		calculos.add(calcular_ms);
