@@ -1281,8 +1281,8 @@ public class NM extends JPanel implements HM_P, ItemListener {
 			// option.
 			data[1] = hm.CG(hm.BDtoDM(array, ms))[0];
 			
-			// Classification reads indices 1, 2, 3, 1, 1, and value reads 0, 1, 2, 0, 0, in the
-			// column order SW, PS, PC, PB, PP.
+			// Classification reads indices 1, 2, 3, 1, 1, and value reads the statistic, index 0,
+			// in the column order SW, PS, PC, PB, PP.
 			if (hp.getSelectedIndex() == 0) {
 				data[2] = hm.Shapiro(hm.BDtoDM(array, ms))[1];
 				data[3] = hm.Secuencias(hm.BDtoDM(array, ms))[2];
@@ -1294,8 +1294,8 @@ public class NM extends JPanel implements HM_P, ItemListener {
 				md.addRow(data);
 			} else {
 				data[2] = hm.Shapiro(hm.BDtoDM(array, ms))[0];
-				data[3] = hm.Secuencias(hm.BDtoDM(array, ms))[1];
-				data[4] = hm.Cramer(hm.BDtoDM(array, ms))[2];
+				data[3] = hm.Secuencias(hm.BDtoDM(array, ms))[0];
+				data[4] = hm.Cramer(hm.BDtoDM(array, ms))[0];
 				data[5] = hm.Bartlett(hm.BDtoDM(array, ms),
 						hm.BDtoDM(array, ms))[0];
 				data[6] = hm.Pettit(hm.BDtoDM(array, ms))[0];
@@ -1324,8 +1324,8 @@ public class NM extends JPanel implements HM_P, ItemListener {
 				md.addRow(data);
 			} else {
 				data[2] = hm.Shapiro(array)[0];
-				data[3] = hm.Secuencias(array)[1];
-				data[4] = hm.Cramer(array)[2];
+				data[3] = hm.Secuencias(array)[0];
+				data[4] = hm.Cramer(array)[0];
 				data[5] = hm.Bartlett(array, array)[0];
 				data[6] = hm.Pettit(array)[0];
 				md.addRow(data);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -48,5 +49,46 @@ public class NMTest {
 			return Marco.grafica(nm).getTitle().getText();
 		});
 		assertTrue(titulo, titulo.startsWith("Secuencias"));
+	}
+
+	/**
+	 * "Valor", monthly (January) and annual maximum temperature of SIN001: the runs column is the
+	 * number of runs about the median and the Cramer column is tw60, the statistic of the last 60%,
+	 * both computed here independently.
+	 */
+	@Test
+	public void valorEsElEstadistico() throws Exception {
+		NM nm = Marco.enEdt(() -> new NM(false, "SIN001", "1981", "2010"));
+		JTable tb = Marco.tabla(nm);
+		double[] anual = new double[30];
+		for (int m = 1; m <= 12; m++) {
+			double[] t = Marco.serie("SIN001", m, 4);
+			for (int i = 0; i < anual.length; i++)
+				anual[i] += t[i] / 12.0;
+		}
+		double[][] series = { Marco.serie("SIN001", 1, 4), anual };
+		for (int modo = 0; modo < 2; modo++) {
+			int tmp = modo;
+			Marco.enEdt(() -> {
+				Marco.buscar(nm, JComboBox.class, c -> "Valor".equals(c.getItemAt(1))).setSelectedIndex(1);
+				Marco.buscar(nm, JComboBox.class, c -> "Anual".equals(c.getItemAt(1))).setSelectedIndex(tmp);
+				return null;
+			});
+			double[] x = series[modo];
+			double[] o = x.clone();
+			Arrays.sort(o);
+			double mediana = (o[14] + o[15]) / 2, media = 0, s2 = 0, media60 = 0;
+			int rachas = 1;
+			for (int i = 0; i < 30; i++) {
+				rachas += i > 0 && (x[i] > mediana) != (x[i - 1] > mediana) ? 1 : 0;
+				media += x[i] / 30;
+				media60 += i >= 12 ? x[i] / 18 : 0;
+			}
+			for (double v : x)
+				s2 += (v - media) * (v - media) / 29;
+			double t60 = (media60 - media) / Math.sqrt(s2);
+			assertEquals(rachas, tb.getValueAt(0, 3));
+			assertEquals(Math.abs(t60) * Math.sqrt(18 * 28 / (30 - 18 * (1 + t60 * t60))), (double) tb.getValueAt(0, 4), 1e-9);
+		}
 	}
 }
