@@ -168,10 +168,10 @@ public class Calc_idcAgrC {
         MFiHM=MFiHM+((Math.pow(Precipitacion,2)))/PrecAnual;
         if(Precipitacion!=999.99)
         MFiTM=MFiTM+((Math.pow(Precipitacion,2)))/PrecAnual;
-        // Counts the months where ETO exceeds rainfall; the TM test compares ETP/dias.
-        if(Precipitacion!=999.99 && ETOHM>Precipitacion)
+        // Counts the months where the monthly ETO exceeds rainfall.
+        if(Precipitacion!=999.99 && ETH>Precipitacion)
         ARiHM++;
-        if(Precipitacion!=999.99 && (ETP/dias)>Precipitacion)
+        if(Precipitacion!=999.99 && ETT>Precipitacion)
         ARiTM++;
         // Growing-season months: mean temperature at least 5.
         if(Temp_Med!=999.99 && Temp_Med>=5){
@@ -179,10 +179,10 @@ public class Calc_idcAgrC {
         GSTM++;
         }
         // Rainfall surplus over ETO, summed over the months where it is positive.
-        if(Precipitacion!=999.99 && Precipitacion>ETOHM)
-        AKiHM=AKiHM+(Precipitacion-ETOHM);
-        if(Precipitacion!=999.99 && Precipitacion>ETP)
-        AKiTM=AKiTM+(Precipitacion-ETP);
+        if(Precipitacion!=999.99 && Precipitacion>ETH)
+        AKiHM=AKiHM+(Precipitacion-ETH);
+        if(Precipitacion!=999.99 && Precipitacion>ETT)
+        AKiTM=AKiTM+(Precipitacion-ETT);
         // Each present month adds a twelfth; a missing month adds nothing, but the divisor stays
         // 12.
         if(Temp_Max!=999.99)
