@@ -682,16 +682,15 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 			return serie;
 		}
 		/**
-		 * Zeros are left out of both the sum and the divisor. This is how BdtoDm's unfilled slots
-		 * are excluded, but a genuine value of exactly 0 is excluded too. The result is rounded to
-		 * 2 decimals.
+		 * Missing months (999.99) are left out of both the sum and the divisor; a value of 0 counts.
+		 * The result is rounded to 2 decimals.
 		 */
 		private double getMedia(double[] arry)
 		{
 			double mean=0;int c=0;
 			for(int i=0;i<arry.length;i++)
 			{
-				if(arry[i]!=0)
+				if(arry[i]!=999.99)
 					mean+=arry[i];
 				else
 					c++;
@@ -722,8 +721,8 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 		}
 		/**
 		 * Reduces each year to the value of the single selected month, one slot per year. A 999.99
-		 * cell leaves its slot at 0, and getMedia(double[]) then skips it. For example, [12.0,
-		 * 999.99, 14.0] becomes [12.0, 0, 14.0], and the mean is 13.0.
+		 * cell keeps its marker, and getMedia(double[]) then skips it. For example, [12.0, 999.99,
+		 * 14.0] gives the mean 13.0.
 		 */
 		public double[] BdtoDm(double[][] array1)
 		{
@@ -734,8 +733,7 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 				{
 					if(mes[m].isSelected())
 					{
-						if(array1[i][m]!=999.99)
-							array[i]=array1[i][m];
+						array[i]=array1[i][m];
 					}
 				}
 			}

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import javax.swing.JRadioButton;
+
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.xy.XYDataset;
@@ -37,5 +39,23 @@ public class Grapfs_ASyHTest {
 		assertEquals(ene.get(0)[1] - media, d.getYValue(0, 0), 1e-9);
 		// Both groups are within the drawn range.
 		assertTrue(plot.getRangeAxis().getLowerBound() < 0 && plot.getRangeAxis().getUpperBound() > 0);
+	}
+
+	/** Precipitation: a 0 mm month counts in the reference mean, a missing month (999.99) does not. */
+	@Test
+	public void laMediaCuentaLosMesesSecosYDejaLosFaltantes() throws Exception {
+		Ventana_anuales.copiar("0H12A3", 1981, 2010);
+		Ventana_anuales.ejecutar("update datos_m set prec=0 where ref='0H12A3' and id_ms=4 and id_an in (select id_an from años where num_an<1991)");
+		Ventana_anuales.ejecutar("update datos_m set prec=999.99 where ref='0H12A3' and id_ms=4 and id_an=(select id_an from años where num_an=1991)");
+		Grapfs_ASyH g = (Grapfs_ASyH) new Ventana_anuales().abrir("0H12A3", "Anuales", "Deviations to the mean");
+		XYDataset d = enEdt(() -> {
+			buscar(g, JRadioButton.class, b -> "Prec".equals(b.getText())).doClick();
+			buscar(g, JRadioButton.class, b -> "Apr".equals(b.getText())).doClick();
+			return ((XYPlot) buscar(g, ChartPanel.class, p -> true).getChart().getPlot()).getDataset();
+		});
+		double media = Math.rint(filas("select avg(prec) from datos_m where ref='0H12A3' and id_ms=4 and prec<>999.99").get(0)[0] * 100) / 100;
+		assertEquals(media, g.getMedias(), 1e-9);
+		// 1981, a dry April, is the first bar below the mean.
+		assertEquals(-media, d.getYValue(1, 0), 1e-9);
 	}
 }
