@@ -798,9 +798,9 @@ public XYSeries normalD(double[][] array,String dato) {
 	NormalDistributionFunction2D normal=new NormalDistributionFunction2D(stds(array).getMean(),stds(array).getStandardDeviation());
 	XYSeries pb=null;
 	double vm=stds(array).getMin();
-	// Start is minus the maximum when the minimum is zero or negative, otherwise 5.7 below the
-	// minimum. Example: min 12.3 and mean 20 sample from 6.6 to 20.
-	if(vm<=0) {
+	// Start is minus the maximum when the minimum is zero or negative and that lies below the
+	// mean, otherwise 5.7 below the minimum. Example: min 12.3 and mean 20 sample from 6.6 to 20.
+	if(vm<=0 && -stds(array).getMax()<stds(array).getMean()) {
 		vm=-stds(array).getMax();
 	}else {
 	     vm=stds(array).getMin()-5.7;

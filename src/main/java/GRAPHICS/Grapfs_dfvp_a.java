@@ -824,7 +824,7 @@ public class Grapfs_dfvp_a extends javax.swing.JPanel implements ActionListener,
 		XYSeries pb=null;
 
 		double vm=stds(array).getMin();
-		if(vm<=0){
+		if(vm<=0 && -stds(array).getMax()<stds(array).getMean()){
 			vm=-stds(array).getMax();	
 		}else{
 			vm=stds(array).getMin()-5.7;

@@ -2,12 +2,16 @@ package GRAPHICS;
 
 import static IFZ.Abrir_tab.REF;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JRadioButton;
 
 import org.apache.commons.math3.stat.descriptive.SummaryStatistics;
 import org.jfree.data.xy.XYSeries;
 import org.junit.Test;
 
 import GUI.Menus;
+import GUI.Ventana_anuales;
 import IFZ.Abrir_tab;
 import IFZ.Marco;
 
@@ -26,5 +30,23 @@ public class Grapfs_dfvpTest {
 		// The right half starts at the mean, the top of the curve: 1/(sd*sqrt(2*pi)).
 		assertEquals(e.getMean(), s.getX(0).doubleValue(), 1e-9);
 		assertEquals(1 / (e.getStandardDeviation() * Math.sqrt(2 * Math.PI)), s.getY(0).doubleValue(), 1e-9);
+	}
+
+	/**
+	 * Minima at or below 0 whose maximum (0.4) lies nearer 0 than their mean: the left half still
+	 * runs from below the mean up to the mean.
+	 */
+	@Test
+	public void curvaDeMinimasBajoCero() throws Exception {
+		Ventana_anuales.copiar("0H12A4", 1981, 2010);
+		Ventana_anuales.ejecutar("update datos_m set temp_min=(select 0.4-mod(num_an,4) from años where años.id_an=datos_m.id_an) where ref='0H12A4'");
+		Grapfs_dfvp g = (Grapfs_dfvp) Abrir_tab.abrir(Marco.menus(), "0H12A4", "1981", "2010", "Cálculos", "Mensuales", "Anomalías mensuales");
+		XYSeries s = Marco.enEdt(() -> {
+			Marco.buscar(g, JRadioButton.class, b -> "Temp min".equals(b.getText())).doClick();
+			return g.dataset().getSeries(0);
+		});
+		double media = Ventana_anuales.valor("select avg(temp_min) from datos_m where ref='0H12A4' and id_ms=1");
+		assertEquals(media, s.getX(s.getItemCount() - 1).doubleValue(), 1e-9);
+		assertTrue(s.getX(0).doubleValue() < media);
 	}
 }
