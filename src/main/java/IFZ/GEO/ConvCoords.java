@@ -29,7 +29,8 @@ public class ConvCoords {
 	
 	/**
 	 * Returns {direction, degrees, minutes, seconds}, with the numbers as zero-padded strings.
-	 * Seconds are rounded to the nearest. For example, 19.5 gives {"N","19","30","00"}.
+	 * Seconds are rounded to the nearest, and a full minute or degree is
+	 * carried. For example, 19.5 gives {"N","19","30","00"}.
 	 */
 	public Object[] DecToLat(double latitude) {
 		  // Convert latitude from Decimal Degree coordinate 
@@ -47,6 +48,9 @@ public class ConvCoords {
 		  double latitude_deg   = Math.floor(Math.abs(latitude));
 		  double latitude_min   = Math.floor((Math.abs(latitude)-latitude_deg)*60);
 		  double latitude_sec   = Math.round(((Math.abs(latitude)-latitude_deg)*60-latitude_min)*60);
+		  // 60 seconds are carried into the minutes, and 60 minutes into the degrees.
+		  if (latitude_sec==60) {latitude_sec=0; latitude_min++;}
+		  if (latitude_min==60) {latitude_min=0; latitude_deg++;}
 		  
 		  
 		  String latitude_dir =  (latitude_sign>0) ? "N" : "S";  
@@ -90,6 +94,9 @@ public class ConvCoords {
 		  double longitude_deg   = Math.floor(Math.abs(longitude));
 		  double longitude_min   = Math.floor((Math.abs(longitude)-longitude_deg)*60);
 		  double longitude_sec   = Math.round(((Math.abs(longitude)-longitude_deg)*60-longitude_min)*60);
+		  // 60 seconds are carried into the minutes, and 60 minutes into the degrees.
+		  if (longitude_sec==60) {longitude_sec=0; longitude_min++;}
+		  if (longitude_min==60) {longitude_min=0; longitude_deg++;}
 		  
 		  
 		  String longitude_dir =  (longitude_sign>0) ? "E" : "W";  

@@ -93,6 +93,24 @@ public class addStationTest {
 		});
 	}
 
+	/** The form's conversion carries 60 seconds into the minutes and 60 minutes into the degrees. */
+	@Test
+	public void conversionLlevaLosSegundos() throws Exception {
+		Principal w = Principal.abrir(false);
+		w.estaciones("SIN001");
+		addStation a = nuevo(w, 0);
+		String[][] casos = { { "Lat", "15.83333", "N155000" }, { "Lat", "15.99999", "N160000" }, { "Lat", "13.51667", "N133100" },
+				{ "Long", "-71.96666", "W715800" }, { "Long", "-71.96667", "W715800" } };
+		for (String[] c : casos) {
+			convertir(a, c[0], c[1]);
+			assertEquals(c[2], Marco.enEdt(() -> (c[0].equals("Lat") ? a.getLatitud() : a.getLongitud()).getText()));
+		}
+		Marco.enEdt(() -> {
+			a.dispose();
+			return null;
+		});
+	}
+
 	/** Clicks toolbar button i and returns the station form it opens. */
 	static addStation nuevo(Principal w, int i) throws Exception {
 		SwingUtilities.invokeLater(w.h.getBotones()[i]::doClick);
