@@ -538,9 +538,8 @@ public class DespMap extends MouseAdapter implements ActionListener
 		}
 		if(e.getSource()==zm)
 		{
-			// The single-point branch is taken whenever contmp has been set in this instance, even
-			// if the multipoint tab is the one showing.
-			if(contmp!=null)
+			// The branch follows the tab that holds the pressed button.
+			if(contmp!=null && SwingUtilities.isDescendingFrom(zm, contmp))
 			{
 				map.setIcon(null);
 				double[] d = getPrm();
@@ -566,7 +565,7 @@ public class DespMap extends MouseAdapter implements ActionListener
 		}
 		if(e.getSource()==zmn)
 		{
-			if(contmp!=null)
+			if(contmp!=null && SwingUtilities.isDescendingFrom(zmn, contmp))
 			{
 				map.setIcon(null);
 				double[] d = getPrm();

@@ -140,6 +140,12 @@ public class DespMapTest {
 		}
 		Browser b = brow == null ? null : brow.getBrowser();
 		try {
+			// Multipoint from the same right-click menu (no new row click): its zoom acts on its own tab.
+			JPanel mlp = abrir(false, "Multipoint", 0, 1, 2);
+			SwingUtilities.invokeAndWait(botones(mlp, "Zoom").get(0)::doClick);
+			assertTrue(ultimo().contains("zoom=9&"));
+			assertEquals(3, ultimo().split("&markers=").length - 1);
+			assertEquals(1024, mapa(mlp).getIconWidth());
 			assumeTrue("the SWT browser (WebKitGTK) could not start here", b != null);
 			// the embed page for the station, then the image its page shows
 			assertTrue(MapServer.pedidos.get(0).contains("q=20.0+-101.0&ll=20.0,-101.0&output=embed"));
@@ -203,6 +209,11 @@ public class DespMapTest {
 	 * the tab it opens.
 	 */
 	private static JPanel abrir(String item, int... filas) throws Exception {
+		return abrir(true, item, filas);
+	}
+
+	/** As abrir, with clic false the rows are selected without the row click (no new DespMap). */
+	private static JPanel abrir(boolean clic, String item, int... filas) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			p.setSelectedComponent(est);
 			tb.clearSelection();
@@ -213,7 +224,8 @@ public class DespMapTest {
 			Rectangle c = tb.getCellRect(tb.getSelectedRow(), 1, true);
 			long t = System.currentTimeMillis();
 			// a row click joins DespMap to the table (IfzStation.Rows), the right press opens its menu
-			tb.dispatchEvent(new MouseEvent(tb, MouseEvent.MOUSE_CLICKED, t, 0, c.x + 5, c.y + 5, 1, false, MouseEvent.BUTTON1));
+			if (clic)
+				tb.dispatchEvent(new MouseEvent(tb, MouseEvent.MOUSE_CLICKED, t, 0, c.x + 5, c.y + 5, 1, false, MouseEvent.BUTTON1));
 			tb.dispatchEvent(new MouseEvent(tb, MouseEvent.MOUSE_PRESSED, t, 0, c.x + 5, c.y + 5, 1, true, MouseEvent.BUTTON3));
 			JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 			MenuSelectionManager.defaultManager().clearSelectedPath();
