@@ -12,7 +12,6 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -26,6 +25,7 @@ import javax.swing.SwingUtilities;
 
 import DB.Conexion_derby;
 import DB.Muestra;
+import IFZ.Marco;
 import IFZ.CALC.Cal_ET0;
 
 /**
@@ -182,19 +182,10 @@ public final class Ventana_anuales {
 	}
 
 	/**
-	 * First component under c (c included) of the class k that matches p, or null.
+	 * First component under c (c included) of the class k that matches p, or null (Marco.buscar).
 	 */
-	public static <T> T buscar(Container c, Class<T> k, Predicate<T> p) {
-		if (k.isInstance(c) && p.test(k.cast(c)))
-			return k.cast(c);
-		for (Component h : c.getComponents()) {
-			if (h instanceof Container) {
-				T t = buscar((Container) h, k, p);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
+	public static <T extends Component> T buscar(Container c, Class<T> k, Predicate<T> p) {
+		return Marco.buscar(c, k, p);
 	}
 
 	/**
@@ -240,17 +231,6 @@ public final class Ventana_anuales {
 	}
 
 	public static <T> T enEdt(Callable<T> c) throws Exception {
-		AtomicReference<T> r = new AtomicReference<>();
-		AtomicReference<Exception> e = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.set(c.call());
-			} catch (Exception ex) {
-				e.set(ex);
-			}
-		});
-		if (e.get() != null)
-			throw e.get();
-		return r.get();
+		return Marco.enEdt(c);
 	}
 }
