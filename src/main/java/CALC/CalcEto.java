@@ -132,7 +132,7 @@ public class CalcEto {
      */
     public double indecemensual(double Tem_Med){
         
-        if(Tem_Med==999.99)return 0.00;
+        if(Tem_Med==999.99||Tem_Med<0)return 0.00;
         double regresa=(Math.pow(Tem_Med/5.00,1.514));
         return regresa;
         
@@ -159,6 +159,7 @@ public class CalcEto {
     public double CalcEToSc(double TM, double Tem_Med, double IAnual, double a){
         
         if(Tem_Med==999.99)return 999.99;
+        if(Tem_Med<0)return 0.00;
 
       double regresa=TM*(Math.pow((10*Tem_Med)/IAnual,a));
        
@@ -171,7 +172,7 @@ public class CalcEto {
      */
     public double CalcETP(double EToScx, double HorasN,double dias){
         
-        if(EToScx==999.99)return 999.99;
+        if(EToScx==999.99||HorasN==999.99)return 999.99;
 
         double regresa=EToScx*((HorasN/12.0))*(dias/30.0);
         
@@ -184,7 +185,7 @@ public class CalcEto {
      */
     public double CalcETOHM(double HM, double Tem_Max, double Temp_Med, double Temp_Min, double Radiacion){
     
-        if(Tem_Max==999.99||Temp_Med==999.99||Temp_Min==999.99)return 999.99;
+        if(Tem_Max==999.99||Temp_Med==999.99||Temp_Min==999.99||Radiacion==999.99)return 999.99;
         
         double regresa=HM*(Temp_Med+17.78)*(Math.pow((Tem_Max-Temp_Min),.5))*Radiacion; 
         

@@ -1,6 +1,7 @@
 package IFZ.CALC;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -87,5 +88,33 @@ public class Cal_ET0Test {
 		}));
 		assertEquals(16.68776, Double.parseDouble(tb.getValueAt(0, 7).toString()), 2e-4);
 		assertEquals(13.04056, Double.parseDouble(tb.getValueAt(0, 8).toString()), 2e-4);
+	}
+
+	/**
+	 * A January below zero adds nothing to the heat index and has no Thornthwaite
+	 * evapotranspiration, and the other months keep a number (no NaN).
+	 */
+	@Test
+	public void mesBajoCeroNoDaNaN() throws Exception {
+		Marco.estacion("HNEGET", 1981, 1981);
+		try (Connection c = new Conexion_derby().conectar()) {
+			Marco.ejecutar(c, "update datos_m set temp_med=-2 where ref=? and id_ms=1", "HNEGET");
+		}
+		Menus m = Marco.menus();
+		JTable tb = Marco.tabla(Marco.enEdt(() -> {
+			Cal_ET0 e = new Cal_ET0();
+			e.setIdioma(false);
+			e.setM(m);
+			e.setRef("HNEGET");
+			e.setAni("1981");
+			e.setAnf("1981");
+			e.pConstantes();
+			e.Consultar();
+			e.Calcula(6);
+			return e;
+		}));
+		assertEquals(0, Double.parseDouble(tb.getValueAt(0, 12).toString()), 0);
+		for (int i = 1; i < 12; i++)
+			assertFalse(Double.isNaN(Double.parseDouble(tb.getValueAt(i, 12).toString())));
 	}
 }
