@@ -77,7 +77,7 @@ public class Calc_HM {
         double media = this.media(array); 
         double[] m = new double[N];
         for(int i = 0; i < m.length; i++) {
-            m[i] = NormDistrInv((i+1)/0-(N+0));
+            m[i] = NormDistrInv(((double) (i + 1) - .375) / ((double) N + .25));
         }
        
         double[] p = new double[N];
@@ -120,25 +120,25 @@ public class Calc_HM {
             double[] PolyCoef_6 = {0.0030302,-0.082676,-0.4803};
             double[] PolyCoef_7 = {0.459,-2.273};
             
-            p[N] = PolynomialEval(PolyCoef_1,U);
-            p[1] = -p[N-1];
+            p[N-1] = PolynomialEval(PolyCoef_1,U);
+            p[0] = -p[N-1];
             if(N > 5) {
-                p[N-1] = PolynomialEval(PolyCoef_2, U);
-                p[1] = -p[N-1];
+                p[N-2] = PolynomialEval(PolyCoef_2, U);
+                p[1] = -p[N-2];
                 cont = 3;
                 for(int i = 0; i < m.length; i++) {
-                    phi = phi + (Math.pow((m[i]*m[i]-2*m[N]),2)-(2*Math.pow(m[N-1],2)/(1-2*Math.pow(p[N],2)-2*Math.pow(p[N-1],2))));
+                    phi = phi + (Math.pow((m[i]*m[i]-2*m[N-1]),2)-(2*Math.pow(m[N-2],2)/(1-2*Math.pow(p[N-1],2)-2*Math.pow(p[N-2],2))));
                 }
             }else {
                 cont = 2;
                 for(int i = 0; i < m.length; i++) {
-                    phi = phi + ((m[i]*m[i]-2*Math.pow(m[N],2))/(1-2*Math.pow(p[N],2)));
+                    phi = phi + ((m[i]*m[i]-2*Math.pow(m[N-1],2))/(1-2*Math.pow(p[N-1],2)));
                 }
             }
             
             if(N==3) {
-                p[1] = 1/Math.sqrt(2);
-                p[N] = -p[1];
+                p[0] = 1/Math.sqrt(2);
+                p[N-1] = -p[0];
                 phi = 1;
             }
             for(int i=cont; i < N-cont+1;i++) {
