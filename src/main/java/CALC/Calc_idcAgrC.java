@@ -92,7 +92,7 @@ public class Calc_idcAgrC {
          rs=stmt.executeQuery();
          
          int i = 0;
-         while(rs.next()){
+         while(i<NumAños*12 && rs.next()){
          APrecipitacion[i]=rs.getDouble(1);
          ATemp_Max[i]=rs.getDouble(2);
          ATemp_Med[i]=rs.getDouble(3);
@@ -108,7 +108,7 @@ public class Calc_idcAgrC {
          i++;
          }
             
-        } catch (SQLException e) {e.printStackTrace();}
+        } catch (SQLException e) {e.printStackTrace(); NumAños=0;}
      
     }
     

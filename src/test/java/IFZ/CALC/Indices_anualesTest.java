@@ -69,4 +69,17 @@ public class Indices_anualesTest {
 		assertEquals(filas("select sum(prec) from datos_m, años where datos_m.id_an=años.id_an and ref='0H12A2' and num_an=1982 and prec<>999.99").get(0)[0],
 				filas(INDICES, 1982).get(0)[5], 1e-6);
 	}
+
+	/** A station whose last year ends in June gets the row of its whole year, without an error. */
+	@Test
+	public void ultimoAñoIncompleto() throws Exception {
+		Ventana_anuales.copiar("0H12A5", 1981, 1982);
+		Ventana_anuales.ejecutar("delete from datos_m where ref='0H12A5' and id_ms>6 and id_an=(select id_an from años where num_an=1982)");
+		Indices_anuales tab = (Indices_anuales) new Ventana_anuales().abrir("0H12A5", "Anuales", "Agroclimatic", "Calculation");
+		JTable tb = enEdt(() -> {
+			tab.Calcula(2);
+			return buscar(tab, JTable.class, t -> true);
+		});
+		assertEquals(1981, tb.getValueAt(tb.getRowCount() - 1, 1));
+	}
 }
