@@ -119,11 +119,11 @@ public class Calc_sequia {
   double t = 0; double z = 0; 
   if (hx >= 0 && hx <= 0.5){
    t = Math.sqrt(Math.log(1 / Math.pow(hx, 2)));
-   z = -(t- (C0 + (C1 * t) + C2 * Math.pow(t, 2))) / (1 + (d1 * t) + (d2 * Math.pow(t, 2))) + (d3 * Math.pow(t, 3));
+   z = -(t - (C0 + (C1 * t) + C2 * Math.pow(t, 2)) / (1 + (d1 * t) + (d2 * Math.pow(t, 2)) + (d3 * Math.pow(t, 3))));
   }
   else{
-   t = Math.sqrt(Math.log(1 / (1 - Math.pow(hx, 2))));
-   z = (t- (C0 + (C1 * t) + C2 * Math.pow(t, 2))) / (1 + (d1 * t) + (d2 * Math.pow(t, 2))) + (d3 * Math.pow(t, 3));
+   t = Math.sqrt(Math.log(1 / Math.pow(1 - hx, 2)));
+   z = t - (C0 + (C1 * t) + C2 * Math.pow(t, 2)) / (1 + (d1 * t) + (d2 * Math.pow(t, 2)) + (d3 * Math.pow(t, 3)));
   }
   return z;
  }
@@ -132,9 +132,9 @@ public class Calc_sequia {
   int N = array.length;
   // group the series by month (12 columns per year)
   PrecM = new double[N][12];
-  // This reads up to array[i + 11], so the length must be a multiple of 12. Rows from N/12 onward
-  // stay zero, and BDtoDM_IESP never reads them.
-  for (int i = 0, j = 0; i < PrecM.length; i += 12, j++)
+  // Months past the last full group of 12 are left out. Rows from N/12 onward stay zero, and
+  // BDtoDM_IESP never reads them.
+  for (int i = 0, j = 0; i + 12 <= array.length; i += 12, j++)
    for (int m = 0; m < 12; m++) PrecM[j][m] = array[(i + m)];
   double[] medianas = new double[12];
   for (int i = 0; i < medianas.length; i++)
