@@ -7,8 +7,8 @@ public class Classify_type_climate {
 	private double RS, RH, PA, TA, TC, TF, PS;
 
 	/**
-	 * Branches that use "+=" append to the result of an earlier Run, because classify is never
-	 * reset here.
+	 * Branches that use "+=" append to the result built during the current Run, because Run
+	 * resets classify before classifying.
 	 */
 	private String classify = "";
 	private Calc_Mx_Mn_P cc = new Calc_Mx_Mn_P();
@@ -98,12 +98,12 @@ public class Classify_type_climate {
 	// Meses Desarrollados (MD) de un arreglo de temperaturas medias
 	// particionado
 	private int MD() {
-		// Count is the 1-based position of the last of the first four months above 10, not a
-		// tally. For {12, 5, 11, 3} it is 3. The array needs at least four entries.
+		// Count is the number of the first four months above 10. For {12, 5, 11, 3} it is 2.
+		// The array needs at least four entries.
 		int count = 0;
 		for (int i = 0; i < 4; i++) {
 			if (temp_med[i] > 10) {
-				count = i + 1;
+				count++;
 			}
 		}
 		return count;
@@ -121,6 +121,7 @@ public class Classify_type_climate {
 	 */
 	public void Run() {
 
+		classify = "";
 		int RL = 0;
 		int PL_M = PL_M();
 		double PS = PS();

@@ -24,6 +24,17 @@ public class Classify_type_climateTest {
 		assertEquals("Af(i)", tipo(new double[] { 25, 25, 26, 27, 28, 28, 27, 27, 27, 26, 25, 25 }, p100));
 	}
 
+	/**
+	 * Temperate and wet, TA 9.75 and TF 6: of the first four months only April is above 10, one
+	 * month, fewer than four, so C(b') and not Cc.
+	 */
+	@Test
+	public void mesesDesarrolladosSeCuentan() {
+		double[] p100 = new double[12];
+		java.util.Arrays.fill(p100, 100);
+		assertEquals("C(b')(m)(f)(e)", tipo(new double[] { 6, 7, 8, 11, 12, 13, 14, 13, 11, 9, 7, 6 }, p100));
+	}
+
 	private static String tipo(double[] tmed, double[] prec) {
 		Classify_type_climate c = new Classify_type_climate();
 		c.Temp_med(tmed);
