@@ -110,21 +110,22 @@ public class Consultar {
 
     public void Consulta_Cv(String[] campos, String[] cd, String[] vc, String tb) {
         limpiar();
-        String camp = null;
-        String cds = null;
+        String camp = "";
+        String cds = "";
         try {
             for (int i = 0; i < campos.length; i++) {
-                camp += campos[i] + ((i < campos.length) ? "," : "");
+                camp += campos[i] + ((i < campos.length - 1) ? "," : "");
             }
             for (int i = 0; i < cd.length; i++) {
-                cds += cd[i] + "=?" + ((i < cd.length) ? "and" : "");
+                cds += cd[i] + "=?" + ((i < cd.length - 1) ? " and " : "");
             }
-            stmt = conn.conectar().prepareStatement("Select" + camp + "from" + tb + "where" + cds);
+            stmt = conn.conectar().prepareStatement("Select " + camp + " from " + tb + " where " + cds);
             for (int j = 0; j < vc.length; j++) {
                 stmt.setObject(j + 1, vc[j]);
             }
             rs = stmt.executeQuery();
             crs = new CachedRowSetImpl();
+            crs.populate(rs);
         } catch (Exception e) {
             e.printStackTrace();
         }
