@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 public class Consultar_db {
@@ -52,8 +53,15 @@ public class Consultar_db {
 								}
 							}
 							Thread.sleep(1);
-							bp.getB().setValue(rows);
-							md.addRow(datos);
+							final int fila = rows;
+							final Object[] filaDatos = datos;
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									bp.getB().setValue(fila);
+									md.addRow(filaDatos);
+								}
+							});
 							rows++;
 					}
 					bp.getPb().dispose();
