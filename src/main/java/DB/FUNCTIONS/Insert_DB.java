@@ -97,9 +97,11 @@ public class Insert_DB extends JPanel implements ActionListener {
 			}
 		}
 		if (e.getSource() == limpiar) {
-			// Removes only the selected row; with no selection getSelectedRow is -1 and removeRow
-			// throws ArrayIndexOutOfBoundsException.
-			md.removeRow(tb.getSelectedRow());
+			// Removes only the selected row; with no selection getSelectedRow is -1 and nothing
+			// is removed.
+			if (tb.getSelectedRow() >= 0) {
+				md.removeRow(tb.getSelectedRow());
+			}
 		}
 	}
 
