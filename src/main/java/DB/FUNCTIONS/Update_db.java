@@ -29,6 +29,16 @@ public class Update_db {
 		} catch (SQLException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (this.stmt != null) {
+				try {
+					java.sql.Connection c = this.stmt.getConnection();
+					this.stmt.close();
+					c.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
