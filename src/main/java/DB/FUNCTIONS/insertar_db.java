@@ -39,6 +39,16 @@ public class insertar_db {
 			JOptionPane.showMessageDialog(v, "El registro " + pram[0] + " ya esta ingresado", "Error",
 					JOptionPane.ERROR_MESSAGE);
 
+		} finally {
+			if (this.stmt != null) {
+				try {
+					java.sql.Connection c = this.stmt.getConnection();
+					this.stmt.close();
+					c.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
