@@ -2,6 +2,7 @@ package DB.FUNCTIONS;
 
 import DB.Conexion_derby;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
@@ -39,6 +40,16 @@ public class insertar_db2 {
 			JOptionPane.showMessageDialog(v, "El registro " + pram[0] + " ya esta ingresado", "Error",
 					JOptionPane.ERROR_MESSAGE);
 
+		} finally {
+			if (this.stmt != null) {
+				try {
+					Connection c = this.stmt.getConnection();
+					this.stmt.close();
+					c.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
