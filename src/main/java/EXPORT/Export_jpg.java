@@ -66,6 +66,11 @@ public class Export_jpg {
                     String nombre = Obj == null ? null : Obj.toString();
                     if (nombre != null) {
                         File dest = new File(this.file.getParentFile(), nombre + ".jpg");
+                        if (dest.exists()) {
+                            Beep();
+                            JOptionPane.showMessageDialog(plataforma, "No se ha guardado los datos", "Error", JOptionPane.ERROR_MESSAGE);
+                            return;
+                        }
                         this.file = dest;
                         exportar(chart, width, height, this.file);
                         JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
