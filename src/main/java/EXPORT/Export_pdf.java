@@ -43,6 +43,7 @@ public class Export_pdf {
     private JFrame v;
     private JCheckBox pregunta;
     private boolean idioma;
+    private boolean fallo;
 
     public void setV(JFrame v) {
         this.v = v;
@@ -90,6 +91,9 @@ public class Export_pdf {
             // supplies a new name.
             if (!file.exists()) {
                 pdf(chart, width, height, file.getPath());
+                if (fallo) {
+                    return;
+                }
                 // preguntar_abrir() is evaluated first, so the dialog always shows. The file opens
                 // only when OK is pressed and the checkbox is ticked.
                 if (preguntar_abrir() == 0 && pregunta.isSelected()) //SI SEÑALO EN VER DATOS
@@ -115,11 +119,18 @@ public class Export_pdf {
                     String nombre = (String) JOptionPane.showInputDialog(v, !isIdioma() ? "Ingresa el nuevo nombre" : "Enter the new name", !isIdioma() ? "Nuevo nombre" : "New name", JOptionPane.QUESTION_MESSAGE, null, null, file.getName().substring(0, file.getName().lastIndexOf('.')) + (Ctnms(file) > 0 ? "(" + Ctnms(file) + ")" : "") + ".pdf");
                     //nombre = escribe el usuario
                     if (nombre != null) {
-                        // The new name goes in the same folder as the chosen file. No existence
-                        // check is made on it, so FileOutputStream replaces any file already
-                        // there.
+                        // The new name goes in the same folder as the chosen file. A name that
+                        // already exists there is not written either.
                         File dest = new File(file.getParentFile(), nombre);
+                        if (dest.exists()) {
+                            java.awt.Toolkit.getDefaultToolkit().beep();
+                            JOptionPane.showMessageDialog(v, !isIdioma() ? "No se ha aguardado los datos" : "Not saved the data", "Error", JOptionPane.ERROR_MESSAGE);
+                            return;
+                        }
                         pdf(chart, width, height, dest.getPath());
+                        if (fallo) {
+                            return;
+                        }
                         JOptionPane.showMessageDialog(v, (!isIdioma() ? "Archivo " : "File ") + (dest.getName()) + (!isIdioma() ? " guardado con éxito" : " successfully saved"), !isIdioma() ? "Proceso terminado" : "Process terminated", JOptionPane.INFORMATION_MESSAGE, icon.iconbien);
                         if (preguntar_abrir() == 0 && pregunta.isSelected()) //SI SEÑALO EN VER DATOS
                         {
@@ -168,6 +179,7 @@ public class Export_pdf {
     private void pdf(JFreeChart chart, int width, int height, String fileName) {
         PdfWriter writer = null;
         Document document = new Document(new Rectangle(width, height));
+        fallo = false;
         try {
             writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
             document.open();
@@ -184,6 +196,10 @@ public class Export_pdf {
             contentByte.addTemplate(template, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            fallo = true;
+            idmc.setIdioma(isIdioma());
+            idmc.optionp();
+            JOptionPane.showMessageDialog(v, !isIdioma() ? "No se ha aguardado los datos" : "Not saved the data", "Error", JOptionPane.ERROR_MESSAGE);
         }
         // close() sits outside the try, so it runs even when drawing fails. It is the call that
         // finishes writing the PDF.
@@ -212,6 +228,9 @@ public class Export_pdf {
             file = ruta.getSelectedFile();
             if (!file.exists()) {
                 ImageToPdf(ico, file.getPath());
+                if (fallo) {
+                    return;
+                }
                 if (preguntar_abrir() == 0 && pregunta.isSelected()) //SI SEÑALO EN VER DATOS
                 {
                     abrir_archivo(file);
@@ -228,7 +247,17 @@ public class Export_pdf {
                     if (nombre != null) {
                         // The extension is always appended, so typing "x.pdf" yields "x.pdf.pdf".
                         File dest = new File(file.getParentFile(), nombre + ".pdf");
+                        if (dest.exists()) {
+                            idmc.setIdioma(isIdioma());
+                            idmc.optionp();
+                            java.awt.Toolkit.getDefaultToolkit().beep();
+                            JOptionPane.showMessageDialog(v, !isIdioma() ? "No se ha aguardado los datos" : "Not saved the data", "Error", JOptionPane.ERROR_MESSAGE);
+                            return;
+                        }
                         ImageToPdf(ico, dest.getPath());
+                        if (fallo) {
+                            return;
+                        }
                         JOptionPane.showMessageDialog(v, (!isIdioma() ? "Archivo " : "File ") + (dest.getName()) + (!isIdioma() ? " guardado con éxito" : " successfully saved"), !isIdioma() ? "Proceso terminado" : "Process terminated", JOptionPane.INFORMATION_MESSAGE);
                         if (preguntar_abrir() == 0 && pregunta.isSelected()) //SI SEÑALO EN VER DATOS
                         {
@@ -253,6 +282,7 @@ public class Export_pdf {
     private void ImageToPdf(ImageIcon ico, String fileName) {
         //Creamos un objeto document donde le asignamos el tamaño del PDF
         Document document = new Document(new Rectangle(0, 0, ico.getIconWidth(), ico.getIconHeight()));
+        fallo = false;
         try {
             //Escribimos el PDF y lo Abrimos:
             PdfWriter.getInstance(document, new FileOutputStream(fileName));
@@ -268,6 +298,10 @@ public class Export_pdf {
             document.close();
 
         } catch (Exception e) {
+            fallo = true;
+            idmc.setIdioma(isIdioma());
+            idmc.optionp();
+            JOptionPane.showMessageDialog(v, !isIdioma() ? "No se ha aguardado los datos" : "Not saved the data", "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
