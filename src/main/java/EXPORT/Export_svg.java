@@ -27,6 +27,7 @@ public class Export_svg {
     private File file;
     private String nfile;
     private Plataforma plataforma;
+    private boolean exportado;
 
     public Export_svg(String nfile, Plataforma plataforma) {
         this.plataforma = plataforma;
@@ -46,7 +47,7 @@ public class Export_svg {
             if (!this.file.exists()) {
                 exportar(chart, width, height, this.file);
                 // Only the checkbox decides; the button used to close the dialog is ignored.
-                if (Preguntar_Abrir().isSelected()) {
+                if (exportado && Preguntar_Abrir().isSelected()) {
                     Abrir(this.file);
                 }
             } else {
@@ -60,10 +61,17 @@ public class Export_svg {
                     String nombre = (String) JOptionPane.showInputDialog(plataforma, "Escribe el nuevo nombre", "Nuevo nombre", JOptionPane.QUESTION_MESSAGE, null, null, file.getName().substring(0, file.getName().lastIndexOf('.')) + "(" + 2 + ")");
                     if (nombre != null) {
                         File dest = new File(this.file.getParentFile(), nombre + ".svg");
+                        if (dest.exists()) {
+                            Beep();
+                            JOptionPane.showMessageDialog(plataforma, "No se ha guardado los datos", "Error", JOptionPane.ERROR_MESSAGE);
+                            return;
+                        }
                         this.file = dest;
                         exportar(chart, width, height, this.file);
-                        JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
-                        if (Preguntar_Abrir().isSelected()) {
+                        if (exportado) {
+                            JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
+                        }
+                        if (exportado && Preguntar_Abrir().isSelected()) {
                             Abrir(dest);
                         }
                     }
@@ -77,16 +85,19 @@ public class Export_svg {
 
     /**
      * The chart is drawn in memory at w by h, then the SVG element is written to f. An IOException
-     * is printed and the method returns normally.
+     * is printed and shown to the user, and exportado stays false.
      */
     private void exportar(JFreeChart chart, int w, int h, File f) {
+        exportado = false;
         try {
             SVGGraphics2D g2 = new SVGGraphics2D(w, h);
             Rectangle r = new Rectangle(0, 0, w, h);
             chart.draw(g2, r);
             SVGUtils.writeToSVG(f, g2.getSVGElement());
+            exportado = true;
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(plataforma, "No se ha guardado los datos", "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
