@@ -62,6 +62,11 @@ public class Export_tiff {
                     String nombre = (String) JOptionPane.showInputDialog(plataforma, "Escribe el nuevo nombre", "Nuevo nombre", JOptionPane.QUESTION_MESSAGE, null, null, file.getName().substring(0, file.getName().lastIndexOf('.')) + "(" + 2 + ")");
                     if (nombre != null) {
                         File dest = new File(this.file.getParentFile(), nombre + ".tiff");
+                        if (dest.exists()) {
+                            Beep();
+                            JOptionPane.showMessageDialog(plataforma, "No se ha guardado los datos", "Error", JOptionPane.ERROR_MESSAGE);
+                            return;
+                        }
                         this.file = dest;
                         exportar(chart, width, height, this.file);
                         JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
@@ -85,8 +90,9 @@ public class Export_tiff {
         try {
             BufferedImage img = draw(chart, w, h);
             TIFFEncodeParam params = new TIFFEncodeParam();
-            FileOutputStream os = new FileOutputStream(f);
-            JAI.create("encode", img, os, "TIFF", params);
+            try (FileOutputStream os = new FileOutputStream(f)) {
+                JAI.create("encode", img, os, "TIFF", params);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
