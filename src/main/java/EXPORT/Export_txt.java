@@ -89,8 +89,18 @@ public class Export_txt {
                 {
                     // The suggested name is the base name plus "(2)", e.g. "datos.txt" gives
                     // "datos(2)". ".txt" is appended when building dest.
-                    String nombre = (JOptionPane.showInputDialog(v, !isIdioma() ? "Ingresa el nuevo nombre" : "Enter the new name", !isIdioma() ? "Nuevo nombre" : "New name", JOptionPane.QUESTION_MESSAGE, null, null, file.getName().substring(0, file.getName().lastIndexOf('.')) + "(2)")).toString();
+                    String base = file.getName();
+                    Object entrada = JOptionPane.showInputDialog(v, !isIdioma() ? "Ingresa el nuevo nombre" : "Enter the new name", !isIdioma() ? "Nuevo nombre" : "New name", JOptionPane.QUESTION_MESSAGE, null, null, (base.lastIndexOf('.') >= 0 ? base.substring(0, base.lastIndexOf('.')) : base) + "(2)");
+                    if (entrada == null) {
+                        return;
+                    }
+                    String nombre = entrada.toString();
                     File dest = new File(file.getParentFile(), nombre + ".txt");
+                    if (dest.exists()) {
+                        java.awt.Toolkit.getDefaultToolkit().beep();
+                        JOptionPane.showMessageDialog(v, !isIdioma() ? "No se aguardado los datos" : "No data saved", "Error", JOptionPane.ERROR_MESSAGE);
+                        return;
+                    }
                     exporta(tabla, dest);
                     JOptionPane.showMessageDialog(v, (!isIdioma() ? "Archivo " : "File ") + (dest.getName()) + (!isIdioma() ? " guardado con éxito" : " successfully saved"), !isIdioma() ? "Proceso terminado" : "Process terminated", JOptionPane.INFORMATION_MESSAGE);
                     if (preguntar_abrir(pregunta) == 0 && pregunta.isSelected()) //SI SEÑALO EN VER DATOS
