@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,13 +51,13 @@ public class Export_zip {
 				String Path=s+"DBCLICMD"+File.separator;	
 				// The chosen path is passed as typed, and pack appends ".zip" to it.
 				Export_zip.pack(new String(Path), ruta.getSelectedFile().getPath());
+				JOptionPane.showMessageDialog(null, "Respaldo terminado","Completado",JOptionPane.INFORMATION_MESSAGE);
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Error al crear el respaldo: "+e.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
 			}
 
-			// This line runs after the catch as well, so the message also appears when pack threw.
-			JOptionPane.showMessageDialog(null, "Respaldo terminado","Completado",JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -176,6 +177,7 @@ try {
 	    try (ZipOutputStream zs = new ZipOutputStream(Files.newOutputStream(p))) {
 	        Path pp = Paths.get(sourceDirPath);
 	       
+	        try {
 	        Files.walk(pp)
 	          .filter(path -> !Files.isDirectory(path))
 	          .forEach(path -> {
@@ -186,10 +188,16 @@ try {
 					Files.copy(path, zs);
 		            zs.closeEntry();
 				} catch (IOException e) {
+					// Derby keeps its lock files locked while the base is open, so they are skipped.
+					if (!path.toString().endsWith(".lck"))
+						throw new UncheckedIOException(e);
 					System.err.println(e);
 				}
 	        
 	          });
+	        } catch (UncheckedIOException e) {
+	            throw e.getCause();
+	        }
 	    }
 	}
 }
