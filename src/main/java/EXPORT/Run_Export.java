@@ -75,6 +75,12 @@ public class Run_Export {
 				if(!nombre.equals("null")){
 				// The new name always gets .xlsx and stays in the same folder.
 				File dest=	new File(file.getParentFile(),nombre+".xlsx");
+				if(dest.exists()){
+					java.awt.Toolkit.getDefaultToolkit().beep();
+					JOptionPane.showMessageDialog(v,!isIdioma()?"No se aguardado los datos":"No data saved",
+							"Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				new Export_excel(tabla, dest, nhoja).ExportPOI();
 				JOptionPane.showMessageDialog(v,(!isIdioma()?"Archivo ":"File ")+dest.getName()+(!isIdioma()?" guardado con éxito":" successfully saved"),!isIdioma()?"Proceso terminado":"Process terminated",JOptionPane.INFORMATION_MESSAGE);
 				if (preguntar_abrir()==JOptionPane.YES_OPTION) {

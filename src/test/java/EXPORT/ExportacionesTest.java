@@ -120,6 +120,20 @@ public class ExportacionesTest {
 		try (XSSFWorkbook wb = new XSSFWorkbook(new File(f.getParentFile(), "nuevo.xlsx"))) {
 			assertEquals("Ene", wb.getSheet("Hoja").getRow(1).getCell(0).getStringCellValue());
 		}
+
+		// A new name that exists as well is not written over either.
+		fin = iniciar(() -> new Run_Export("t", "Hoja", new JTable(new Object[][] { { "Mar", 1.0 } }, new Object[] { "Mes", "T" })).Run(null), f);
+		responder(JOptionPane.YES_OPTION);
+		JOptionPane otro = buscar(JOptionPane.class);
+		SwingUtilities.invokeAndWait(() -> {
+			otro.setInputValue("nuevo");
+			otro.setValue(JOptionPane.OK_OPTION);
+		});
+		responder(JOptionPane.OK_OPTION); // the error
+		assertTrue(fin.await(10, TimeUnit.SECONDS));
+		try (XSSFWorkbook wb = new XSSFWorkbook(new File(f.getParentFile(), "nuevo.xlsx"))) {
+			assertEquals("Ene", wb.getSheet("Hoja").getRow(1).getCell(0).getStringCellValue());
+		}
 	}
 
 	private static JFreeChart grafica() {
