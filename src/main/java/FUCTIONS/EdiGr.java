@@ -244,10 +244,12 @@ public void intervalo(String intervalo){
 		
 	JLabel lb3 = new JLabel("Unidad");
 	lb3.setBounds(470, 80, 60, 25);
+	pgf.add(lb3);
 		increm = new JSpinner(new SpinnerNumberModel(1.0, 1.0, 100.0, 1.0));
 		increm.setBounds(515, 80, 60, 25);
 		increm.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		increm.setValue(Double.parseDouble( String.valueOf(edp.getUnidad())));
+		pgf.add(increm);
 		
 	JLabel lb4 = new JLabel("Tipo de unidad: ");
 	lb4.setBounds(180, 120, 150, 25);
