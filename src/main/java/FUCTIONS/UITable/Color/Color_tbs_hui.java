@@ -41,8 +41,7 @@ public class Color_tbs_hui extends DefaultTableCellRenderer {
             setOpaque(true);
         } else {
             if (column >= 3) {
-                // Non-numeric text gets no colour call and keeps the reused component's last
-                // background.
+                // Non-numeric text is painted white.
                 if (isNumeric(String.valueOf(value))) {
                     double valor = Double.parseDouble(String.valueOf(value));
                     // There is no lower bound, so negatives are dark red too. Each band excludes
@@ -66,6 +65,8 @@ public class Color_tbs_hui extends DefaultTableCellRenderer {
                     } else {
                         Color(Color.WHITE);
                     }
+                } else {
+                    Color(Color.WHITE);
                 }
             } else {
                 Color(Color.WHITE);
