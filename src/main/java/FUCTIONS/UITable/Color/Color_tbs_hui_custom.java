@@ -44,7 +44,7 @@ public class Color_tbs_hui_custom extends DefaultTableCellRenderer {
             setOpaque(true);
         } else {
             if (column >= 4) {
-                // Non-numeric text keeps the reused component's last background.
+                // Non-numeric text gets a white background.
                 if (isNumeric(String.valueOf(value))) {
                     double valor = Double.parseDouble(String.valueOf(value));
                     // Negatives take color[0]. A band excludes its lower edge, e.g. 0.65 is
@@ -68,6 +68,8 @@ public class Color_tbs_hui_custom extends DefaultTableCellRenderer {
                     } else {
                         Color(Color.WHITE);
                     }
+                } else {
+                    Color(Color.WHITE);
                 }
             } else {
                 Color(Color.WHITE);
