@@ -535,7 +535,7 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 			TempMedM=new double[tm][12];
 			TempMinM=new double[tm][12];
 			int j=0;
-			for(int i=0;i<Prec.length;i+=12)
+			for(int i=0;i+12<=Prec.length;i+=12)
 			{
 				for(int m=0;m<12;m++)
 				{
@@ -570,7 +570,7 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 			TempMedM1=new double[tm][12];
 			TempMinM1=new double[tm][12];
 			int j=0;
-			for(int i=0;i<Prec1.length;i+=12)
+			for(int i=0;i+12<=Prec1.length;i+=12)
 			{
 				for(int m=0;m<12;m++)
 				{
@@ -1019,8 +1019,8 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 					if(mes[m].isSelected() && dts[0].isSelected()) 
 					{
 						// Column 8, the deviation from the reference mean, is written only when
-						// columns 3, 4 and 5 of the row all differ from 999.99. Otherwise the cell
-						// stays empty.
+						// columns 3, 4 and 5 of the row all differ from 999.99, and for
+						// precipitation column 6 as well. Otherwise the cell stays empty.
 						if(Double.parseDouble(tb.getValueAt(i,3).toString())!=999.99 && Double.parseDouble(tb.getValueAt(i,4).toString())!=999.99 && Double.parseDouble(tb.getValueAt(i,5).toString())!=999.99)
 							tb.setValueAt(r.Redondear(Double.parseDouble(tb.getValueAt(i,3).toString())-Double.parseDouble(tb.getValueAt(i,7).toString()),2),i,8);
 					}
@@ -1036,7 +1036,7 @@ public class Grapfs_ASyH extends JPanel implements ActionListener,ItemListener
 					}
 					if(mes[m].isSelected() && dts[3].isSelected()) 
 					{
-						if(Double.parseDouble(tb.getValueAt(i,3).toString())!=999.99 && Double.parseDouble(tb.getValueAt(i,4).toString())!=999.99 && Double.parseDouble(tb.getValueAt(i,5).toString())!=999.99)
+						if(Double.parseDouble(tb.getValueAt(i,3).toString())!=999.99 && Double.parseDouble(tb.getValueAt(i,4).toString())!=999.99 && Double.parseDouble(tb.getValueAt(i,5).toString())!=999.99 && Double.parseDouble(tb.getValueAt(i,6).toString())!=999.99)
 							tb.setValueAt(r.Redondear(Double.parseDouble(tb.getValueAt(i,6).toString())-Double.parseDouble(tb.getValueAt(i,7).toString()),2),i,8);
 					}
 				}

@@ -2,13 +2,17 @@ package GRAPHICS;
 
 import static GUI.Ventana_anuales.buscar;
 import static GUI.Ventana_anuales.enEdt;
+import static GUI.Ventana_anuales.esperarDialogo;
 import static GUI.Ventana_anuales.filas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.XYPlot;
@@ -57,5 +61,15 @@ public class Grapfs_ASyHTest {
 		assertEquals(media, g.getMedias(), 1e-9);
 		// 1981, a dry April, is the first bar below the mean.
 		assertEquals(-media, d.getYValue(1, 0), 1e-9);
+		// The missing April 1991 gets no deviation in the data table.
+		SwingUtilities.invokeLater(g::mostrar_datos);
+		JDialog datos = esperarDialogo(w -> buscar(w, JTable.class, t -> true) != null);
+		JTable tb = buscar(datos, JTable.class, t -> true);
+		assertEquals(1991, enEdt(() -> tb.getValueAt(10, 1)));
+		assertEquals(null, enEdt(() -> tb.getValueAt(10, 8)));
+		enEdt(() -> {
+			datos.dispose();
+			return null;
+		});
 	}
 }
