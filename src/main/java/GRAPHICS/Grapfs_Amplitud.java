@@ -409,15 +409,15 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
 		consultar();
 		// Each block of 12 consecutive rows is one year, January to December, because consultar()
 		// orders by num_an and then by month. tm counts whole years: 120 rows give 10 years, and
-		// row j of the matrices holds months 0 to 11 of year j. The split assumes every year in
-		// the range has all 12 months stored.
+		// row j of the matrices holds months 0 to 11 of year j. Rows past the last full block of
+		// twelve are skipped.
 		int tm=TempMax.length/12;
 		TemMaxM=new double[tm][12];
 		TemMedM=new double[tm][12];
 		TemMinM=new double[tm][12];
 		AñosM=new double[tm][1];
 		int j=0;
-		for(int i=0;i<TempMax.length;i+=12){
+		for(int i=0;i+12<=TempMax.length;i+=12){
 			for(int m=0;m<12;m++){
 				TemMaxM[j][m]=TempMax[i+m];
 				TemMedM[j][m]=TempMed[i+m];
@@ -443,7 +443,7 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
 	                   + "-" + idm.ttips_meses()[i]);
 		   }
 		   int j=0;
-		   for(int i=0;i<TempMax.length;i+=12){
+		   for(int i=0;i+12<=TempMax.length;i+=12){
 			   for(int m=0;m<12;m++){
 				   // 999.99 marks a missing value. A month is plotted only when both its maximum
 				   // and minimum are present, so a missing reading leaves a gap rather than a
@@ -545,13 +545,16 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
 	}
 	
 	public double getCorrelation(double[] arrx, double[][] arry,int m){
-		int n=arrx.length;
+		int n=0;
 		double sumX=0.0;
 		double sumY=0.0;
 		double sumX2=0.0;
 		double sumY2=0.0;
 		double sumXY=0.0;
-		for(int i=0;i<n;i++){
+		for(int i=0;i<arrx.length;i++){
+			if(Double.isNaN(arry[i][m]))
+				continue;
+			n++;
 			double x=0.0;
 			x=arrx[i];
 			double y=0.0;
@@ -573,10 +576,11 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
 			calcular();
 		    XYSeries series4=new XYSeries("APT");
 		   int j=0;
-		   for(int i=0;i<TempMax.length;i+=12){
-			   // Unlike dataset(), this takes every year of month m whether or not its checkbox is
-			   // checked, with the block's year as x. getEcr() uses it for the per-month
-			   // equations.
+		   for(int i=0;i+12<=TempMax.length;i+=12){
+			   // Unlike dataset(), this takes every year of month m that has both readings whether
+			   // or not its checkbox is checked, with the block's year as x. getEcr() uses it for
+			   // the per-month equations.
+			   if(TemMaxM[j][m]!=999.99 && TemMinM[j][m]!=999.99)
 			   series4.add(Años[i],(TemMaxM[j][m]-TemMinM[j][m]));
 			   j++;
 		   }
@@ -640,7 +644,9 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
   	    String ecr[]=new String[3];
 		// Refits the line for month id and takes its r from calcula(). Returns "Y= a±bX", "r=..."
 		// and "r²=...", each rounded to 3 decimals.
-		double ad[]=Regression.getOLSRegression(getDasetM(id), 0);
+		// A month with fewer than two years holding both readings gets no line (NaN).
+		XYSeriesCollection dm=getDasetM(id);
+		double ad[]=dm.getItemCount(0)<2?new double[]{Double.NaN,Double.NaN}:Regression.getOLSRegression(dm, 0);
 		   String simbolo="";
 		   if(r.Redondear(ad[1],3)<0.0){
 			   simbolo="";
@@ -966,7 +972,7 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
 	
 	/**
 	 * Computes the correlation between year and thermal amplitude for each of the 12 months over
-	 * all loaded years. It reads TemMaxM, TemMinM and AñosM, so calcular() must have run first. It
+	 * all loaded years that have both readings. It reads TemMaxM, TemMinM and AñosM, so calcular() must have run first. It
 	 * also rebuilds amp_termM.
 	 */
 	public double[] calcula(){
@@ -975,7 +981,7 @@ public class Grapfs_Amplitud extends JPanel implements ItemListener,ActionListen
 		amp_termM=new double[tm][12];
 		for(int i=0;i<TemMaxM.length;i++){
 			for(int m=0;m<12;m++){
-				amp_termM[i][m]=TemMaxM[i][m]-TemMinM[i][m];
+				amp_termM[i][m]=(TemMaxM[i][m]!=999.99 && TemMinM[i][m]!=999.99)?TemMaxM[i][m]-TemMinM[i][m]:Double.NaN;
 			}
 		}
 		for(int i=0;i<ms.length;i++){
