@@ -132,7 +132,12 @@ public class Grapfs_HeatMap extends JPanel {
 		xAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
 		xAxis.setLabelFont(new Font("Arial",Font.PLAIN,14));
 		xAxis.setTickLabelFont(new Font("Arial",Font.PLAIN,12));
-		xAxis.setRange(Double.parseDouble(bases.getAi()),Double.parseDouble(bases.getAf()));
+		double ai=Double.parseDouble(bases.getAi());
+		double af=Double.parseDouble(bases.getAf());
+		// A single year keeps the axis on auto range.
+		if(ai!=af){
+			xAxis.setRange(ai,af);
+		}
 		//y
 		NumberAxis yAxis=new NumberAxis("Temperaturas °C");
 		yAxis.setStandardTickUnits(NumberAxis.createStandardTickUnits());
