@@ -38,6 +38,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -57,6 +58,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -436,14 +438,14 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 		Calcular();
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 		// The rows are read as whole years in blocks of twelve, in the order the query returns
-		// them (year, then month id). The row count must be a multiple of twelve. For example, 36
+		// them (year, then month id). Rows past the last full block of twelve are skipped. For example, 36
 		// rows give tm = 3 and a 3x12 matrix, and pm_PrecM[m] is the mean of column m across those
 		// years.
 		int tm = Prec.length / 12;
 		System.out.println(tm);
 		PrecM = new double[tm][12];
 		int j = 0;
-		for (int i = 0; i < Prec.length; i += 12) {
+		for (int i = 0; i + 12 <= Prec.length; i += 12) {
 			for (int m = 0; m < 12; m++) {
 				PrecM[j][m] = Prec[i + m];
 			}
@@ -470,7 +472,7 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 		TempMedM = new double[tm][12];
 		TempMinM = new double[tm][12];
 		int j = 0;
-		for (int i = 0; i < TempMed.length; i += 12) {
+		for (int i = 0; i + 12 <= TempMed.length; i += 12) {
 			for (int m = 0; m < 12; m++) {
 				TempMedM[j][m] = TempMed[i + m];
 				TempMinM[j][m] = TempMin[i + m];
@@ -889,14 +891,27 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 				// Saves one PNG per station into a folder named after its reference
 				new Thread(()->{
 					// Selecting each station fires itemStateChanged, which reloads that station's
-					// years and redraws. The PNG then writes the chart field, which always holds
-					// the chart built last.
+					// years and redraws. The PNG then writes the chart built last, captured on
+					// the event thread.
 					for (int i = 0; i < ref.getItemCount(); i++) {
-						ref.setSelectedIndex(i);
-						// A station without monthly data has no chart to save.
-						if (ainc.getItemCount() == 0) continue;
-						crear_ventana();
-						String ref_=ref.getSelectedItem().toString();
+						final int idx = i;
+						final Object[] st = new Object[2];
+						try {
+							SwingUtilities.invokeAndWait(() -> {
+								ref.setSelectedIndex(idx);
+								// A station without monthly data has no chart to save.
+								if (ainc.getItemCount() == 0) return;
+								crear_ventana();
+								st[0] = ref.getSelectedItem().toString();
+								st[1] = chart;
+							});
+						} catch (InterruptedException | InvocationTargetException e1) {
+							e1.printStackTrace();
+							continue;
+						}
+						if (st[0] == null) continue;
+						String ref_=(String) st[0];
+						JFreeChart chart_=(JFreeChart) st[1];
 						// Each station gets a subfolder named after its ref, next to the chosen
 						// file, and the chosen file name is reused inside it. For example,
 						// choosing out/Climograma.png for station R01 writes
@@ -904,7 +919,7 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 						File ds=new File(dir+File.separator+ref_);
 						if(ds.exists() && ds.isDirectory()) {
 							try {
-								ChartUtilities.saveChartAsPNG(new File(ds.getAbsolutePath()+File.separator+file_.getName()), chart, 760,530);
+								ChartUtilities.saveChartAsPNG(new File(ds.getAbsolutePath()+File.separator+file_.getName()), chart_, 760,530);
 							}catch(IOException e1) {
 								e1.printStackTrace();
 								// A failed write skips the progress update for that station.
@@ -913,15 +928,15 @@ public class Grapfs_climo extends JPanel implements ItemListener, ActionListener
 						}else {
 							ds.mkdir();
 							try {
-								ChartUtilities.saveChartAsPNG(new File(ds.getAbsolutePath()+File.separator+file_.getName()), chart, 760,530);
+								ChartUtilities.saveChartAsPNG(new File(ds.getAbsolutePath()+File.separator+file_.getName()), chart_, 760,530);
 							}catch(IOException e1) {
 								e1.printStackTrace();
 								continue;
 							}
 						}
-						bp.getBp().setValue(i);
+						SwingUtilities.invokeLater(() -> bp.getBp().setValue(idx));
 					}
-					bp.getPbp().dispose();
+					SwingUtilities.invokeLater(() -> bp.getPbp().dispose());
 				}).start();
 				bp.Show();
 				// After the dialog returns, the chart is redrawn for whatever station is selected
