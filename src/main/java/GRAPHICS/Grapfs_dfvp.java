@@ -605,8 +605,7 @@ public Object[] consultar(String consulta,String[] pra)  {
 }
 /**
  * Splits the flat P1 rows into blocks of 12, one per year, expecting complete years with months in
- * order; e.g. 36 rows give 3 years. A row count that is not a multiple of 12 makes the last block
- * index past the end.
+ * order; e.g. 36 rows give 3 years. Rows past the last full block of twelve are skipped.
  */
 public void CalcP1() {
 	int tm=Prec_P1.length/12;
@@ -622,7 +621,7 @@ public void CalcP1() {
 	     Prec_M=new double[tm] [12];
 	     
 	     int j=0;
-	     for(int i=0;i<Prec_P1.length;i+=12) {
+	     for(int i=0;i+12<=Prec_P1.length;i+=12) {
 	    	 for(int m=0;m<12;m++) {
 	    		 if(m==0)
 	    			 AñosM[j]=Año_P1[i];
@@ -727,7 +726,7 @@ public void CalcP2() {
 	     Prec_M1=new double[tm] [12];
 	     
 	     int j=0;
-	     for(int i=0;i<Prec_P2.length;i+=12) {
+	     for(int i=0;i+12<=Prec_P2.length;i+=12) {
 	    	 for(int m=0;m<12;m++) {
 	    		 if(m==0)
 	    			 AñosM1[j]=Año_P2[i];
@@ -795,6 +794,8 @@ public XYSeriesCollection dataset2() {
  * least two samples and a start below the end.
  */
 public XYSeries normalD(double[][] array,String dato) {
+	if(array.length<2||stds(array).getStandardDeviation()==0)
+		return new XYSeries(dato);
 	NormalDistributionFunction2D normal=new NormalDistributionFunction2D(stds(array).getMean(),stds(array).getStandardDeviation());
 	XYSeries pb=null;
 	double vm=stds(array).getMin();
@@ -813,6 +814,8 @@ public XYSeries normalD(double[][] array,String dato) {
  * Right half: from the mean to five above the maximum, same sample count.
  */
 public XYSeries normalZ(double[][] array,String dato) {
+	if(array.length<2||stds(array).getStandardDeviation()==0)
+		return new XYSeries(dato);
 	NormalDistributionFunction2D normal=new NormalDistributionFunction2D(stds(array).getMean(),stds(array).getStandardDeviation());
 	XYSeries pb=null;
 	pb=DatasetUtilities.sampleFunction2DToSeries(normal, stds(array).getMean(), stds(array).getMax()+5,array.length,dato);

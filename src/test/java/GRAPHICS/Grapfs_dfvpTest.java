@@ -4,6 +4,7 @@ import static IFZ.Abrir_tab.REF;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 
 import org.apache.commons.math3.stat.descriptive.SummaryStatistics;
@@ -30,6 +31,12 @@ public class Grapfs_dfvpTest {
 		// The right half starts at the mean, the top of the curve: 1/(sd*sqrt(2*pi)).
 		assertEquals(e.getMean(), s.getX(0).doubleValue(), 1e-9);
 		assertEquals(1 / (e.getStandardDeviation() * Math.sqrt(2 * Math.PI)), s.getY(0).doubleValue(), 1e-9);
+		// A period of one year, which the year lists allow, draws no curve instead of failing.
+		XYSeries una = Marco.enEdt(() -> {
+			Marco.buscar(g, JComboBox.class, c -> "Año final del primer período seleccionado".equals(c.getToolTipText())).setSelectedItem("1981");
+			return g.dataset0().getSeries(0);
+		});
+		assertEquals(0, una.getItemCount());
 	}
 
 	/**
