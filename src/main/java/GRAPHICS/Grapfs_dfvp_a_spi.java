@@ -35,6 +35,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -468,6 +469,9 @@ public class Grapfs_dfvp_a_spi extends JPanel implements ActionListener, ItemLis
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (stmt != null) {Connection cn=stmt.getConnection(); stmt.close(); cn.close();} } catch (SQLException e) { e.printStackTrace(); }
 		}
 		
 		Object[] arrays={Prec,TempMax,TempMed,TempMin,Año};
@@ -504,10 +508,11 @@ public class Grapfs_dfvp_a_spi extends JPanel implements ActionListener, ItemLis
 	
 	/**
 	 * Splits the chronological monthly rows into one row of 12 months per year, then replaces
-	 * Prec_P1 with the SPI series from spi.getSPI. It assumes the row count is a multiple of 12,
-	 * each year starting at a January row; e.g. 2000–2002 gives 36 rows, tm=3, and year j takes
-	 * rows 12j to 12j+11. After it runs, Prec_P1 no longer holds precipitation, so it must follow
-	 * a fresh Calcular; a second call would take the SPI of the SPI.
+	 * Prec_P1 with the SPI series from spi.getSPI. It assumes each year starts at a January row;
+	 * rows past the last full group of 12 are left out of the split. E.g. 2000–2002 gives 36 rows,
+	 * tm=3, and year j takes rows 12j to 12j+11. After it runs, Prec_P1 no longer holds
+	 * precipitation, so it must follow a fresh Calcular; a second call would take the SPI of the
+	 * SPI.
 	 */
 	public void CalcP1(){
 		int tm=Prec_P1.length/12;
@@ -525,7 +530,7 @@ public class Grapfs_dfvp_a_spi extends JPanel implements ActionListener, ItemLis
 		Prec_M=new double[tm][12];
 		
 		int j=0;
-		for (int i = 0; i < Prec_P1.length; i+=12) {
+		for (int i = 0; i + 12 <= Prec_P1.length; i+=12) {
 			for (int m = 0; m < 12; m++) {
 				if(m==0)
 					AñosM[j]=Año_P1[i];
@@ -617,7 +622,7 @@ public class Grapfs_dfvp_a_spi extends JPanel implements ActionListener, ItemLis
 		Prec_M1=new double[tm][12];
 		
 		int j=0;
-		for (int i = 0; i < Prec_P2.length; i+=12) {
+		for (int i = 0; i + 12 <= Prec_P2.length; i+=12) {
 			for (int m = 0; m < 12; m++) {
 				if(m==0)
 					AñosM1[j]=Año_P2[i];
@@ -639,6 +644,8 @@ public class Grapfs_dfvp_a_spi extends JPanel implements ActionListener, ItemLis
 		if(p2.isSelected()){
 			Calcular();
 			CalcP2();
+			if(p1.isSelected())
+				CalcP1();
 			if(varb[0].isSelected()){
 				dataset.addSeries(normalD(Prec_P2,!isIdioma()?"Prec P2 "+pic2.getSelectedItem()+" - "+pfn2.getSelectedItem():"Prec P2 "+pic2.getSelectedItem()+" - "+pfn2.getSelectedItem()));
 				serieLimited(dataset,!isIdioma()?"Prec P2 "+pic2.getSelectedItem()+" - "+pfn2.getSelectedItem():"Prec P2 "+pic2.getSelectedItem()+" - "+pfn2.getSelectedItem());
@@ -652,6 +659,8 @@ public class Grapfs_dfvp_a_spi extends JPanel implements ActionListener, ItemLis
 		if(p2.isSelected()){
 			Calcular();
 			CalcP2();
+			if(p1.isSelected())
+				CalcP1();
 			if(varb[0].isSelected()){
 				dataset.addSeries(normalZ(Prec_P2,!isIdioma()?"Prec P2-1 ":"Prec P2-1 "));
 				serieLimitez(dataset,!isIdioma()?"Prec P2-1 ":"Prec P2-1 ");
