@@ -54,7 +54,9 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
+import java.lang.reflect.InvocationTargetException;
 import javax.swing.table.DefaultTableModel;
 
 import org.jfree.chart.ChartFactory;
@@ -667,11 +669,22 @@ public class Grapfs_hui extends JPanel implements ActionListener,ItemListener{
 		  // file name.
 		  new Thread(()->{
 			  for (int i = 0; i < ref.getItemCount(); i++) {
-				ref.setSelectedIndex(i);
-				// A station without monthly data has no chart to save.
-				if(ainc.getItemCount()==0) continue;
-				crear_ventana();
-				String ref_=ref.getSelectedItem().toString();
+				final int idx=i;
+				final String[] sel=new String[1];
+				try {
+					SwingUtilities.invokeAndWait(()->{
+						ref.setSelectedIndex(idx);
+						// A station without monthly data has no chart to save.
+						if(ainc.getItemCount()==0) return;
+						crear_ventana();
+						sel[0]=ref.getSelectedItem().toString();
+					});
+				} catch (InterruptedException|InvocationTargetException e2) {
+					e2.printStackTrace();
+					continue;
+				}
+				if(sel[0]==null) continue;
+				String ref_=sel[0];
 				File ds=new File(new StringBuilder().append(dir).append(File.separator).append(ref_).toString());
 				if(ds.exists()&&ds.isDirectory()) {
 					try {
@@ -885,7 +898,7 @@ public class Grapfs_hui extends JPanel implements ActionListener,ItemListener{
 		// Averages each month's ratio over the years. rows/12 is the year count, using integer
 		// division. Example: rows=36 gives 3 years, so each of the three January ratios adds a
 		// third to HuiMensualHM[0].
-		for(int i=0;i<rows;i=i+12) {
+		for(int i=0;i+12<=rows;i=i+12) {
 			for (int m = 0; m < 12; m++) {
 				// A row where either value equals 999.99 adds nothing to the sum.
 				if(Prec[i+m]!=999.99&&MensualHM[i+m]!=999.99) {
