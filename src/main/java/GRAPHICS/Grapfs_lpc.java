@@ -40,6 +40,7 @@ import java.awt.event.ItemListener;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.io.IOException;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -462,6 +463,14 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 			e.printStackTrace();
 			return false;
 		}
+		finally {
+			try {
+				if (rs != null) rs.close();
+				if (stmt != null) {Connection cn=stmt.getConnection(); stmt.close(); cn.close();}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
 		return true;
 	}
 	
@@ -505,7 +514,7 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 	        // Rows arrive ordered by year and then by month, so each run of 12 consecutive entries
 	        // is one year, January to December. For 36 rows j runs from 0 to 2, and Prec[14] lands
 	        // in PrecM[1][2].
-	        for (int i=0;i<this.Prec.length;i+=12) {
+	        for (int i=0;i+12<=this.Prec.length;i+=12) {
 	        	for (int m=0; m<12;m++) {
 	        		this.PrecM[j][m]=this.Prec[i+m];
 	        		this.HETM[j][m]=this.HET[i+m];
@@ -1031,8 +1040,10 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 						// dir/<ref>/<chosen file name> at 760x530, the same size as the on-screen
 						// panel. Selecting a station also fires itemStateChanged, which redraws.
 						for(int i=0;i<this.ref.getItemCount();i++) {
+							final int idx=i;
 							try {
-								this.ref.setSelectedIndex(i);
+								SwingUtilities.invokeAndWait(()->{
+								this.ref.setSelectedIndex(idx);
 								this.crear_ventana();
 								String ref_= this.ref.getSelectedItem().toString();
 								File ds= new File(dir+File.separator+ref_);
@@ -1044,7 +1055,7 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 										System.out.println(ref_);
 										// A station whose image cannot be written is skipped, and
 										// the progress bar is not advanced for it.
-										continue;
+										return;
 									}
 								}
 								else {
@@ -1054,16 +1065,17 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 									} catch (IOException e1) {
 										e1.printStackTrace();
 										System.out.println(ref_);
-										continue;
+										return;
 									}
 								}
-								bp.getBp().setValue(i);
+								bp.getBp().setValue(idx);
+								});
 							}
 							catch(Exception e1) {
 								e1.printStackTrace();
 							}
 						}
-						bp.getPbp().dispose();
+						SwingUtilities.invokeLater(()->bp.getPbp().dispose());
 					});
 					th.start();
 					bp.Show();
@@ -1105,6 +1117,7 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 					}
 					// Selecting the first and last year makes the chart cover the station's whole
 					// record. These calls fire further item events, which redraw as well.
+					if(this.ainc.getItemCount()==0) return;
 					this.ainc.setSelectedIndex(0);
 					this.anf.setSelectedIndex(this.anf.getItemCount()-1);
 					this.crear_ventana();
