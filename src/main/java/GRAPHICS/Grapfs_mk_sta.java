@@ -39,6 +39,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.geom.Rectangle2D;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -318,12 +319,13 @@ public class Grapfs_mk_sta extends JPanel implements ActionListener,
 	public boolean consultar() {
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
+		Connection cn = null;
 		try {
 			// The ordering by year and then month makes index i equal the year offset times 12
 			// plus the month, which calcular relies on when folding. The arrays filled here were
 			// sized by calcular's count query, so both queries must select the same rows.
-			stmt = (PreparedStatement) conn
-					.conectar()
+			cn = conn.conectar();
+			stmt = (PreparedStatement) cn
 					.prepareStatement(
 							"Select prec,temp_max,temp_med,temp_min from datos_m,años,meses"
 									+ " where datos_m.id_an=años.id_an and datos_m.id_ms=meses.id_ms and ref=? and num_an between ? and ? order by"
@@ -344,6 +346,17 @@ public class Grapfs_mk_sta extends JPanel implements ActionListener,
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (rs != null)
+					rs.close();
+				if (stmt != null)
+					stmt.close();
+				if (cn != null)
+					cn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -388,7 +401,7 @@ public class Grapfs_mk_sta extends JPanel implements ActionListener,
 		TempMedM = new double[tm][12];
 		TempMinM = new double[tm][12];
 		int j = 0;
-		for (int i = 0; i < TempMed.length; i += 12) {
+		for (int i = 0; i + 12 <= TempMed.length; i += 12) {
 			for (int m = 0; m < 12; m++) {
 				PrecM[j][m] = Prec[i + m];
 				TempMedM[j][m] = TempMed[i + m];
