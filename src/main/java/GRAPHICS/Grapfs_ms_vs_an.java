@@ -563,7 +563,7 @@ public class Grapfs_ms_vs_an extends JPanel implements ActionListener, ItemListe
 		ETOTH = new double[tm][12];
 
 		int j = 0;
-		for (int i = 0; i < Prec.length; i = i + 12) {
+		for (int i = 0; i + 12 <= Prec.length; i = i + 12) {
 
 			for (int m = 0; m < 12; m++) {
 				if (m == 0)
@@ -1069,7 +1069,7 @@ public class Grapfs_ms_vs_an extends JPanel implements ActionListener, ItemListe
 	}
 
 	public void realizar_regresion(XYPlot plot) {
-		if (linea.isSelected()) {
+		if (linea.isSelected() && dataset().getSeries(0).getItemCount() >= 2) {
 
 			// getOLSRegression returns {intercept, slope} for series 0, the only series because
 			// the variable buttons are exclusive. It throws when that series has fewer than two
@@ -1817,6 +1817,8 @@ public class Grapfs_ms_vs_an extends JPanel implements ActionListener, ItemListe
 				}
 				// The first and last entries select the full range for the new station. Both calls
 				// fire item events, so the chart may be rebuilt more than once here.
+				if (ainc.getItemCount() == 0)
+					return;
 				ainc.setSelectedIndex(0);
 				anf.setSelectedIndex(anf.getItemCount() - 1);
 
