@@ -504,11 +504,11 @@ ItemListener,ChangeListener{
 		// Assumes every year in the range has all twelve months, read in year then month order, so
 		// row i+m is month m of year i/12. For 2000–2002, rows is 36 and tpp is [6][3][12].
 		// TempMax[16] lands in tpp[0][1][4], which is May of 2001. If the row count is not a
-		// multiple of twelve, i+m or c runs past the array ends.
+		// multiple of twelve, the rows past the last full group of twelve are left out.
 		double tpp[][][]=new double[6][rows/12][12];
 		for(int m=0;m<12;m++){
 			int c=0;
-			for(int i=0;i<rows;i=i+12){
+			for(int i=0;i+12<=rows;i=i+12){
 				tpp[0][c][m]=TempMax[i+m];
 				tpp[1][c][m]=TempMed[i+m];
 				tpp[2][c][m]=TempMin[i+m];
