@@ -33,6 +33,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -438,6 +439,13 @@ public class Graps_idc_an extends JPanel implements ActionListener,ItemListener{
 		      } catch (SQLException e) {
 		          e.printStackTrace();
 			      return false;
+		      } finally {
+		    	  try {
+		    		  if(rs!=null){rs.close();}
+		    		  if(stmt!=null){Connection cn=stmt.getConnection(); stmt.close(); cn.close();}
+		    	  } catch (SQLException e) {
+		    		  e.printStackTrace();
+		    	  }
 		      }
 		
 	}
@@ -809,14 +817,19 @@ public void EstColor(XYLineAndShapeRenderer renderer){
 	   * denominator is 0 and the result is NaN.
 	   */
 	  public double getCorrelation(double[] arrx, double[] arry) { //Metodo para obtener la correlacion de los datos
-		    int n = arrx.length;
+		    int n = 0;
 		    double sumX = 0.0;
 		    double sumY = 0.0;
 		    double sumX2 = 0.0;
 		    double sumY2 = 0.0;
 		    double sumXY = 0.0;
 		    double x = 0.0, y = 0.0;
-		    for (int i = 0; i < n; i++) {
+		    for (int i = 0; i < arrx.length; i++) {
+		        // 999.99 marks a missing value
+		        if (arry[i] == 999.99) {
+		            continue;
+		        }
+		        n++;
 		        x = arrx[i];
 		        y = arry[i];
 		        sumX += x;

@@ -46,4 +46,21 @@ public class Graps_idc_anTest {
 		assertTrue(plot.getDomainAxis().getLabel(), r.find());
 		assertEquals(new PearsonsCorrelation().correlation(x, y), Double.parseDouble(r.group(1)), 0.0005);
 	}
+
+	/** A year marked missing (999.99) is left out of r, as it is of the plotted points. */
+	@Test
+	public void rSinElAñoFaltante() throws Exception {
+		Ventana_anuales.conIndices("0H12A4", 1981, 1990);
+		Ventana_anuales.ejecutar("update indices set hui_h=999.99 where ref='0H12A4' and id_an=(select id_an from años where num_an=1985)");
+		Graps_idc_an g = (Graps_idc_an) new Ventana_anuales().abrir("0H12A4", "Anuales", "Trends", "Annual correlation");
+		List<double[]> hui = filas("select num_an, hui_h from indices, años where indices.id_an=años.id_an and ref='0H12A4' and hui_h<>999.99 order by num_an");
+		XYPlot plot = enEdt(() -> {
+			buscar(g, JCheckBox.class, c -> true).doClick();
+			return (XYPlot) buscar(g, ChartPanel.class, p -> true).getChart().getPlot();
+		});
+		double[] x = hui.stream().mapToDouble(f -> f[0]).toArray(), y = hui.stream().mapToDouble(f -> f[1]).toArray();
+		Matcher r = Pattern.compile(" r=(\\S+) ").matcher(plot.getDomainAxis().getLabel());
+		assertTrue(plot.getDomainAxis().getLabel(), r.find());
+		assertEquals(new PearsonsCorrelation().correlation(x, y), Double.parseDouble(r.group(1)), 0.0005);
+	}
 }
