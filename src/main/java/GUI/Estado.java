@@ -12,6 +12,7 @@ import java.util.TimerTask;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 //=======================================
 //     Barra Estado
@@ -151,10 +152,12 @@ public class Estado extends JToolBar {
 					// The pattern quotes barra_estado()[2] as literal text and uses a 12-hour
 					// clock with an AM/PM marker, giving for example "05/03/2024 <word> 02:07:09
 					// PM".
-					hora.setText(idms.barra_estado()[1] + ": "
-							+ (new SimpleDateFormat("dd/MM/yyyy '" + idms.barra_estado()[2] + "' hh:mm:ss a"))
-									.format(new Date()));
-					updateUI();
+					SwingUtilities.invokeLater(() -> {
+						hora.setText(idms.barra_estado()[1] + ": "
+								+ (new SimpleDateFormat("dd/MM/yyyy '" + idms.barra_estado()[2] + "' hh:mm:ss a"))
+										.format(new Date()));
+						updateUI();
+					});
 				}
 			};
 			Timer time = new Timer();
