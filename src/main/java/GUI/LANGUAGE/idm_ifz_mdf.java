@@ -110,10 +110,12 @@ public class idm_ifz_mdf {
 
     public String[] ttips_modificar() {
         String spa[] = {"Año inicial del período seleccionado", "Año final del período seleccionado",
-            "Consulta los datos de la estación seleccionada", "Guarda las modificaciones", "Limpiar el contenido del cuadro"
+            "Consulta los datos de la estación seleccionada", "Guarda las modificaciones", "Limpiar el contenido del cuadro",
+            "Elimina los datos de la estación seleccionada"
         };
         String eng[] = {"Shows start year", "Shows end year", "See details of the selected station",
-            "Make changes to the desired fields", "Clean the content of the table"
+            "Make changes to the desired fields", "Clean the content of the table",
+            "Delete the data of the selected station"
         };
 
         return isIdioma() ? eng : spa;
