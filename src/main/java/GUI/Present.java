@@ -177,7 +177,7 @@ public class Present extends JDialog implements ActionListener {
 	@SuppressWarnings("deprecation")
 	public void ini() {
 		this.dispose();
-		hilo.stop();
+		hilo.interrupt();
 		ejecuta();
 	}
 
