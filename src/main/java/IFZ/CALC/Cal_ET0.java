@@ -91,6 +91,7 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
     private Border b;//borde
  
     private boolean idioma;//idioma
+    private boolean calculado;//cálculo completo
     
     /**
      * Builds the whole panel. setM, setIdioma and the ref/year setters must be called first, since
@@ -577,7 +578,7 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
 	    	// Column 7 (ra) of the first row decides whether results already exist; if so, the
 	    	// user must confirm overwriting them. This needs at least one row, since
 	    	// getValueAt(0,7) throws on an empty table.
-	    	if(md.getValueAt(0,7)!=null && !md.getValueAt(0,7).toString().equals("null") 
+	    	if(md.getRowCount()>0 && md.getValueAt(0,7)!=null && !md.getValueAt(0,7).toString().equals("null") 
 	    			&& !md.getValueAt(0,7).toString().equals("")) {
 	    		idm.setIdioma(isIdioma());
 	    		int i=JOptionPane.showConfirmDialog(m.getV(), idm.mensajes()[0],idm.mensajes()[1], JOptionPane.YES_NO_OPTION);
@@ -588,22 +589,23 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
 					//Hargraves---->Ra--->horas sol
 					Calcula(Integer.parseInt(s.getValue().toString()));
 					//guardar datos....
-					insertar_datos();
+					if(calculado) insertar_datos();
 	    		}
 	    	}else {
 	    		//calculo de los datos....
 				//Hargraves---->Ra--->horas sol
 				Calcula(Integer.parseInt(s.getValue().toString()));
 				//guardar datos....
-				insertar_datos();
+				if(calculado) insertar_datos();
 	    	}
 	    }
 	}
 		
 	public void Calcula(int precision) {
 		// Only NumberFormatException is caught. A non-numeric latitude or constant field stops the
-		// calculation at that point and only prints the trace. Precision still goes on to
-		// insertar_datos with whatever the table holds.
+		// calculation at that point and shows an error. Precision then does not call
+		// insertar_datos.
+		calculado=false;
 		try {
 		//Hargraves---->Ra--->hrss(radiación solar)
 		RadyHrs rh=new RadyHrs();
@@ -654,9 +656,11 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
 						  Double.parseDouble(dct.getText()),};
 		eto.setArrayTM(arrayTM);
 		eto.calcula();
+		calculado=true;
 		
 		}catch (NumberFormatException e) {
 			e.printStackTrace();
+			msjs.error(!isIdioma()?"Valor numérico no válido":"Invalid numeric value","Error");
 		}
 	}
 	
@@ -838,12 +842,16 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());
 				}
-		    	// A station with no years makes setSelectedIndex(0) throw
-		    	// IllegalArgumentException.
-		    	ainc.setSelectedIndex(0);
-		    	//seteo el ultimo año
-		    	anf.setSelectedIndex(anf.getItemCount()-1);
-		    	Consultar();
+		    	// A station with no years leaves the year combos empty and clears the
+		    	// table.
+		    	if(ainc.getItemCount()>0) {
+		    		ainc.setSelectedIndex(0);
+		    		//seteo el ultimo año
+		    		anf.setSelectedIndex(anf.getItemCount()-1);
+		    		Consultar();
+		    	}else {
+		    		CleanTb();
+		    	}
 			}
 		}
 	}
