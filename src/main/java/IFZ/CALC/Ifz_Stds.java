@@ -420,7 +420,7 @@ public class Ifz_Stds extends JPanel implements ActionListener, ItemListener {
 		this.HM = new double[tm][12];
 		this.TM = new double[tm][12];
 		int j=0;
-		for(int i=0;i<this.Prec.length;i=i+12){
+		for(int i=0;i+12<=this.Prec.length;i=i+12){
 			for(int m = 0;m<12;m++){
 				PrecM[j][m]=Prec[i+m];
 				TempMaxM[j][m]=TempMax[i+m];
@@ -515,6 +515,7 @@ public class Ifz_Stds extends JPanel implements ActionListener, ItemListener {
 				// raise the alert.
 				if(Integer.parseInt(this.anf.getSelectedItem().toString()) > Integer.parseInt(this.ainc.getSelectedItem().toString())){
 					Calcular();
+					leyenda();
 					}else{
 				    alerta();
 			}	
