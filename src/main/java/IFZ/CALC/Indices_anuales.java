@@ -478,10 +478,23 @@ public class Indices_anuales extends JPanel implements ActionListener, ItemListe
 									md.getValueAt(i, 12).toString(),
 									new Consultar_valor_db("Select id_an from años where num_an=?", String.valueOf(md.getValueAt(i, 1))).dato(),String.valueOf(ref.getSelectedItem())
 									};
+							// Years of the range without a stored row are inserted instead.
+							Consultar_db_pz_arry ce= new Consultar_db_pz_arry();
+							ce.consultar("Select count(id_idc) from indices where id_an=? and ref=?", new String[] {pram[11],pram[12]});
+							if (Integer.parseInt(ce.getdatos()[0].toString())==0) {
+								String[] prin= {pram[12],pram[11],pram[0],pram[1],pram[2],pram[3],pram[4],pram[5],pram[6],pram[7],pram[8],pram[9],pram[10]};
+								if (h.isSelected()) {
+									new insertar_db(m.getV(), "Insert into indices (ref,id_an,hui_h,ari_h,gs_h,pci_h,mfi_h,aki_h,pm_temp_max,pm_temp_med,pm_temp_min,pm_prec,sm_eto_h) values (?,?,?,?,?,?,?,?,?,?,?,?,?)", prin);
+								}
+								if (t.isSelected()) {
+									new insertar_db(m.getV(), "Insert into indices (ref,id_an,hui_t,ari_t,gs_t,pci_t,mfi_t,aki_t,pm_temp_max,pm_temp_med,pm_temp_min,pm_prec,sm_eto_t) values (?,?,?,?,?,?,?,?,?,?,?,?,?)", prin);
+								}
+							} else {
 							if(h.isSelected()) {new Update_db("Update indices set hui_h=?,ari_h=?,gs_h=?,pci_h=?,mfi_h=?,aki_h=?,pm_temp_max=?,pm_temp_med=?,pm_temp_min=?,pm_prec=?,sm_eto_h=? where id_an=? and ref=?", pram);
 							}
 							if (t.isSelected()) {
 								new Update_db("Update indices set hui_t=?,ari_t=?,gs_t=?,pci_t=?,mfi_t=?,aki_t=?,pm_temp_max=?,pm_temp_med=?,pm_temp_min=?,pm_prec=?,sm_eto_t=? where id_an=? and ref=?", pram);
+							}
 							}
 							Thread.sleep(1);
 							bp.getB().setValue(i);
@@ -558,9 +571,13 @@ public class Indices_anuales extends JPanel implements ActionListener, ItemListe
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());
 				}
-				ainc.setSelectedIndex(0);
-				anf.setSelectedIndex(anf.getItemCount()-1);
-				Consultar_db();
+				if (ainc.getItemCount()>0) {
+					ainc.setSelectedIndex(0);
+					anf.setSelectedIndex(anf.getItemCount()-1);
+					Consultar_db();
+				} else {
+					limp_tb();
+				}
 			}
 		}
 	}

@@ -2,13 +2,20 @@ package IFZ.CALC;
 
 import static GUI.Ventana_anuales.buscar;
 import static GUI.Ventana_anuales.enEdt;
+import static GUI.Ventana_anuales.esperarDialogo;
 import static GUI.Ventana_anuales.filas;
+import static GUI.Ventana_anuales.valor;
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -81,5 +88,20 @@ public class Indices_anualesTest {
 			return buscar(tab, JTable.class, t -> true);
 		});
 		assertEquals(1981, tb.getValueAt(tb.getRowCount() - 1, 1));
+	}
+
+	/** Recalculating a range where only some years have stored indices also saves the other years. */
+	@Test
+	public void guardaLosAñosSinIndicesAlRecalcular() throws Exception {
+		Ventana_anuales.conIndices("0H12A6", 1981, 1982);
+		Ventana_anuales.ejecutar("delete from indices where ref='0H12A6' and id_an=(select id_an from años where num_an=1982)");
+		Indices_anuales tab = (Indices_anuales) new Ventana_anuales().abrir("0H12A6", "Anuales", "Agroclimatic", "Calculation");
+		SwingUtilities.invokeLater(() -> buscar(tab, AbstractButton.class, b -> "Calculate".equals(b.getText())).doClick());
+		JOptionPane o = buscar(esperarDialogo(d -> buscar(d, JOptionPane.class, x -> true) != null), JOptionPane.class, x -> true);
+		SwingUtilities.invokeAndWait(() -> o.setValue(JOptionPane.YES_OPTION));
+		// The updates end with a message on the worker thread.
+		JDialog fin = esperarDialogo(d -> buscar(d, JOptionPane.class, x -> x != o) != null);
+		SwingUtilities.invokeAndWait(fin::dispose);
+		assertEquals(2, valor("select count(*) from indices where ref='0H12A6'"), 0);
 	}
 }
