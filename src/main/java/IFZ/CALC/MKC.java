@@ -51,7 +51,7 @@ import javax.swing.table.DefaultTableModel;
 
 public class MKC extends JPanel implements ItemListener,ActionListener{
 	private static final long serialVersionUID = -4743931336949637650L;
-	private JComboBox<String> ainc,anf;
+	private JComboBox<String> ainc=new JComboBox<String>(),anf=new JComboBox<String>();
 	private Iconos                            icon=new Iconos();
 	private Consultar_db_pz_arry              c=new Consultar_db_pz_arry();
 	private Conexion_derby                    conn=new Conexion_derby();
@@ -361,7 +361,7 @@ public class MKC extends JPanel implements ItemListener,ActionListener{
 	    int j=0;
 		// The query orders by year and then month, so flat index i+m is month m of year j. For
 		// example, index 14 is year 1, month 2.
-		for(int i=0;i<Prec.length;i=i+12){
+		for(int i=0;i+12<=Prec.length;i=i+12){
 			for(int m=0;m<12;m++) {
 	    		TempMax_M[j][m]=TempMax[i+m];
 	    		TempMed_M[j][m]=TempMed[i+m];
