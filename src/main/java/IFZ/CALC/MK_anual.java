@@ -750,10 +750,12 @@ public class MK_anual extends JPanel implements ActionListener,ItemListener{
 		
 		// These are the Zstd fields, every fourth index from 3. A value beyond ±1.96 (the
 		// two-sided 5% normal critical value) is shown red when above and light blue when below. A
-		// field inside that range keeps whatever colours it already had.
+		// field inside that range is reset to a white background with black text.
 		int []pcs= {3,7,11,15,19,23,27,31,35,39,43,47,51,55};
 		
 		for(int i=0;i<pcs.length;i++) {
+			idcs[pcs[i]].setBackground(Color.WHITE);
+			idcs[pcs[i]].setForeground(Color.BLACK);
 			
 			if(Double.parseDouble(idcs[pcs[i]].getText())>1.96) {
 				idcs[pcs[i]].setBackground(Color.RED);
