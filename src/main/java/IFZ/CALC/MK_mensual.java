@@ -408,7 +408,7 @@ public class MK_mensual extends JPanel implements ActionListener,ItemListener {
 	    TempMin_M=new double[tm][12];
 	    Prec_M=new double[tm][12];
 	    int j=0;
-	    for(int i=0;i<Prec.length;i+=12){
+	    for(int i=0;i+12<=Prec.length;i+=12){
 	    	for(int m=0;m<12;m++){
 	    		TempMax_M[j][m]=TempMax[i+m];
 	    		TempMed_M[j][m]=TempMed[i+m];
