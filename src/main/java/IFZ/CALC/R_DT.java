@@ -463,7 +463,7 @@ public class R_DT extends JPanel implements ItemListener,ActionListener {
         ETOTH = new double[tm][12];
 
         // Regroup the monthly series into year x month matrices
-        for (int i = 0,j = 0; i < Prec.length; j++,i += 12) {
+        for (int i = 0,j = 0; j < tm; j++,i += 12) {
             for (int m = 0; m < 12; m++) {
                
                 if(m == 0){
@@ -701,6 +701,9 @@ public class R_DT extends JPanel implements ItemListener,ActionListener {
                 for (int i = 0; i < c.getdatos().length; i++) {
                     ainc.addItem(c.getdatos()[i].toString());
                     anf.addItem(c.getdatos()[i].toString());
+                }
+                if (ainc.getItemCount() == 0) {
+                    return;
                 }
                 ainc.setSelectedIndex(0);
                 // Selecting the last year in anf fires a SELECTED event, and that event reloads
