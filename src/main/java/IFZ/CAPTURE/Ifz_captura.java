@@ -46,6 +46,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -317,37 +318,49 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 		if(e.getSource()==obmds){
 			// Averages the first tab (md) and the third tab (md2) cell by cell into the second tab
 			// (md1). Both sources must have rows.
-			if (md.getRowCount() > 0 && md2.getRowCount()>0) {
+			if (md != null && md2 != null && md.getRowCount() > 0 && md2.getRowCount()>0) {
 				 bp.datos(0, md.getRowCount(), v);
 				 bp.ventana();
 				// The loop runs on its own thread so the progress window can be shown below while
 				// it works.
+				final int filas = md.getRowCount();
 				Runnable mi = new Runnable() {
 					@Override
 					public void run() {
-						for (int i = 0; i < md.getRowCount(); i++) {
+						for (int i = 0; i < filas; i++) {
+							final int fi = i;
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
 							// Column 0 holds the year and is not averaged.
 							for (int j = 1; j < md.getColumnCount(); j++) {
-								bp.getB().setValue(i);
+								bp.getB().setValue(fi);
 								bp.getPb().toFront();
 								// If either source cell is the marker, the result is the marker.
 								// Otherwise, for example, 30.5 and 12.3 give (30.5 + 12.3) / 2 =
 								// 21.4, which is then passed with 2 to Redondear.
-								if(!md.getValueAt(i, j).toString().equals("999.99")&&
-								   !md2.getValueAt(i, j).toString().equals("999.99"))
+								if(!md.getValueAt(fi, j).toString().equals("999.99")&&
+								   !md2.getValueAt(fi, j).toString().equals("999.99"))
 								md1.setValueAt(new Redondeo().Redondear(
-										(Double.parseDouble(md.getValueAt(i, j).toString()) +
-										Double.parseDouble(md2.getValueAt(i, j).toString())) / 2, 2),
-										i, j);
-								else md1.setValueAt("999.99", i, j);
+										(Double.parseDouble(md.getValueAt(fi, j).toString()) +
+										Double.parseDouble(md2.getValueAt(fi, j).toString())) / 2, 2),
+										fi, j);
+								else md1.setValueAt("999.99", fi, j);
 							}
-						}bp.getPb().dispose();
+								}
+							});
+						}SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								bp.getPb().dispose();
+							}
+						});
 					}
 				};new Thread(mi).start();
 				bp.getPb().setVisible(true);
-			} else if (md.getRowCount()<=0)
+			} else if (md == null || md.getRowCount()<=0)
 				JOptionPane.showMessageDialog(v, "No existe datos en tabla "+pint1.getName(), "Error",
-						JOptionPane.ERROR_MESSAGE);else if (md2.getRowCount()<=0)
+						JOptionPane.ERROR_MESSAGE);else if (md2 == null || md2.getRowCount()<=0)
 				JOptionPane.showMessageDialog(v, "No existe datos en tabla "+pint3.getName(), "Error",
 				JOptionPane.ERROR_MESSAGE);else if (md1.getRowCount() <= 0 && md2.getRowCount() <= 0)
 				JOptionPane.showMessageDialog(v, "No existe datos de temperatura máxima y mínima ", "Error",
@@ -519,7 +532,7 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 				JOptionPane.ERROR_MESSAGE);}
 	}public void limpiar_tablas(boolean sel){
 		// These locals hide the fields, so the fields the Medias action reads are not reassigned
-		// here. With sel set, both year combos also go back to index 0.
+		// here. With sel set, both year combos also go back to index 0 when they hold items.
 		DefaultTableModel md = (DefaultTableModel) tbint.getTb().getModel();
 		DefaultTableModel md1 = (DefaultTableModel) tbint1.getTb().getModel();
 		DefaultTableModel md2 = (DefaultTableModel) tbint2.getTb().getModel();
@@ -533,8 +546,8 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 		limp.limpiar(md1);
 		limp.limpiar(md2);
 		limp.limpiar(md3);
-		ainc.setSelectedIndex(0);
-		afn.setSelectedIndex(0);
+		if(ainc.getItemCount()>0)ainc.setSelectedIndex(0);
+		if(afn.getItemCount()>0)afn.setSelectedIndex(0);
 		}Color_tbs cc=new Color_tbs();
 		// A renderer with setAc(false) replaces the highlighting that recalcular installed.
 		cc.setAc(false);
