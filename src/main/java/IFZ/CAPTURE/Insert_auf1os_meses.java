@@ -15,6 +15,8 @@ import javax.swing.table.DefaultTableModel;
 public class Insert_auf1os_meses {
 	private DefaultTableModel md;
 	private Conexion_derby conn=new Conexion_derby();
+	// Index of the month whose day count determinar_dias_m returns.
+	private int m_act=0;
 	
 	/**
 	 * Must be called before either insert method, since both read their row counts from this
@@ -74,6 +76,7 @@ public class Insert_auf1os_meses {
 						if(j<12) {
 							stmt.setString(1, ms[j]);
 						}
+						m_act=j;
 						stmt.setInt(2, determinar_dias_m());
 						stmt.executeUpdate();
 					}
@@ -122,6 +125,7 @@ public class Insert_auf1os_meses {
 				if(exreg==0) {
 					stmt=conn.conectar().prepareStatement("Insert into meses (nombre,dias) values (?,?)");
 					stmt.setString(1, ms[i]);
+					m_act=i;
 					stmt.setInt(2, determinar_dias_m());
 					stmt.executeUpdate();
 				}
@@ -133,7 +137,7 @@ public class Insert_auf1os_meses {
 	
 	public int determinar_dias_m() {
 		int []nds=new int []{31,28,31,30,31,30,31,31,30,31,30,31};
-		int i=0;
+		int i=m_act;
 		if(i<nds.length) {
 			return nds[i];
 		}else {
