@@ -69,6 +69,7 @@ public class Insert_dm_un_auf1o {
 		Runnable mi=new Runnable() {
 			@Override
 			public void run() {
+				boolean fallo=false;
 				for (int i = 0; i < md.getRowCount(); i++) {
 					PreparedStatement stmt=null;
 					try {
@@ -85,12 +86,17 @@ public class Insert_dm_un_auf1o {
 						Thread.sleep(1);
 						barra.setValue(i);
 					} catch (SQLException | InterruptedException e) {
+						fallo=true;
 						e.printStackTrace();
 					}
 				}
 				pb.dispose();
 				msjs.setV(v);
-				msjs.info("Se ha guardado con exito los datos", "Terminado...");
+				if (fallo) {
+					msjs.info("No se pudieron guardar todos los datos", "Error...");
+				} else {
+					msjs.info("Se ha guardado con exito los datos", "Terminado...");
+				}
 			}
 		};
 		new Thread(mi).start();

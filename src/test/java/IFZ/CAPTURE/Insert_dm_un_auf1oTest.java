@@ -36,5 +36,9 @@ public class Insert_dm_un_auf1oTest {
 		Principal.responder("Terminado...", JOptionPane.OK_OPTION);
 		assertEquals(12, Principal.valor("select count(*) from datos_m, años where datos_m.id_an=años.id_an and ref='T10ANIO' and num_an=2073 "
 				+ "and temp_max=id_ms and temp_min=id_ms-10 and prec=10*id_ms"), 0);
+
+		// Saving the same year again inserts nothing and says so.
+		SwingUtilities.invokeLater(w.h.getBotones()[1]::doClick);
+		Principal.responder("Error...", JOptionPane.OK_OPTION);
 	}
 }
