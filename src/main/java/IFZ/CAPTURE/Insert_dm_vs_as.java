@@ -92,6 +92,7 @@ public class Insert_dm_vs_as{
 				Runnable mi=new Runnable() {
 					@Override
 					public void run() {
+						boolean fallo=false;
 						for (int i = 0; i < md.getRowCount(); i++) {
 							for (int j = 0; j < md.getColumnCount()-1; j++) {
 									PreparedStatement stmt=null;
@@ -114,13 +115,15 @@ public class Insert_dm_vs_as{
 										} catch (SQLException e) {
 										e.printStackTrace();
 										bp.getPbp().dispose();
+										fallo=true;
 									}
 							}
 						}
 						bp.getPbp().setVisible(false);
 						bp.getPbp().dispose();
 						msjs.setV(v);
-						msjs.info(!isIdioma()?"Datos actualizados correctamente":"Successfully updated data",!isIdioma()?"Terminado":"Done");
+						if(fallo)JOptionPane.showMessageDialog(v,!isIdioma()?"Error al actualizar los datos":"Error updating data","Error",JOptionPane.ERROR_MESSAGE);
+						else msjs.info(!isIdioma()?"Datos actualizados correctamente":"Successfully updated data",!isIdioma()?"Terminado":"Done");
 					}
 				};
 				new Thread(mi).start();
@@ -131,6 +134,7 @@ public class Insert_dm_vs_as{
 			Runnable mi=new Runnable() {
 				@Override
 				public void run() {
+					boolean fallo=false;
 					for (int i = 0; i < md.getRowCount(); i++) {
 						for (int j = 0; j < md.getColumnCount()-1; j++) {
 								PreparedStatement stmt=null;
@@ -150,12 +154,14 @@ public class Insert_dm_vs_as{
 									barra.setValue(i);
 								} catch (NumberFormatException | SQLException | InterruptedException e) {
 									e.printStackTrace();
+									fallo=true;
 								}
 						}
 					}
 					pb.dispose();
 					msjs.setV(v);
-					msjs.info(!isIdioma()?"Datos guardados correctamente":"Successfully saved data",!isIdioma()?"Terminado":"Done");
+					if(fallo)JOptionPane.showMessageDialog(v,!isIdioma()?"Error al guardar los datos":"Error saving data","Error",JOptionPane.ERROR_MESSAGE);
+					else msjs.info(!isIdioma()?"Datos guardados correctamente":"Successfully saved data",!isIdioma()?"Terminado":"Done");
 				}
 			};
 			// Started before the modal dialog is shown, because setVisible blocks until the worker
