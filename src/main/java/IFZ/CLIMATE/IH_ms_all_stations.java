@@ -340,6 +340,7 @@ public class IH_ms_all_stations extends JPanel implements ItemListener,ActionLis
         // This runs on its own thread. It fills the period and monthly columns row by row, then
         // disposes the progress window. Columns 0 to 2 are already filled by the loop above.
         Runnable task=()->{
+            try {
             for (int i = 0; i < array[0].length; i++) {
             String estacion=String.valueOf(array[0][i]);
             cs.Consultar_G_P("Select min(num_an) from estaciones, indices, años where estaciones.ref=indices.ref "
@@ -350,16 +351,20 @@ public class IH_ms_all_stations extends JPanel implements ItemListener,ActionLis
             cs.Consultar_G_P("Select max(num_an) from estaciones, indices, años where estaciones.ref=indices.ref "
                     + "and indices.id_an=años.id_an and estaciones.ref=?", new Object[]{estacion});
             int af=Integer.parseInt(cs.getArray()[0].toString());
-            md.setValueAt(ai+" - "+af, i, 3);
+            final int row=i;
+            SwingUtilities.invokeLater(()->md.setValueAt(ai+" - "+af, row, 3));
 
             double[] hui=getIH(estacion);
             for (int ms = 0; ms < hui.length; ms++) {
                 // Month ms goes to column 4+ms, so Ene to Dic occupy columns 4 to 15.
-                md.setValueAt(hui[ms], i, 4+ms);
+                final int m=ms;
+                SwingUtilities.invokeLater(()->md.setValueAt(hui[m], row, 4+m));
             }
             bp.getBp().setValue(i);
         }
-        bp.getPbp().dispose();
+            } finally {
+                SwingUtilities.invokeLater(()->bp.getPbp().dispose());
+            }
         };
         new Thread(task).start();
         bp.Show();
@@ -401,7 +406,7 @@ public class IH_ms_all_stations extends JPanel implements ItemListener,ActionLis
             }
             double[] prec=new double[12];
             double[] Et=new double[12];
-            for (int i = 0; i < array.length; i+=12) {
+            for (int i = 0; i < an*12; i+=12) {
                 for (int ms = 0; ms < 12; ms++) {
                     // 999.99 marks a missing precipitation value
                     if(array[ms+i][0]!=999.99){
@@ -424,6 +429,13 @@ public class IH_ms_all_stations extends JPanel implements ItemListener,ActionLis
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if(rs!=null) rs.close();
+                if(stmt!=null) stmt.close();
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+            }
         }
         
     }
