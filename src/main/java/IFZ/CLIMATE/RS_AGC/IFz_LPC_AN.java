@@ -236,7 +236,7 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
                     md.setValueAt(pmTemps[3], i, 24); // Prec anual
                     bp.getBp().setValue(i);
                 }
-                bp.getPbp().dispose();
+                SwingUtilities.invokeLater(() -> bp.getPbp().dispose());
             };
             new Thread(task).start();
             bp.Show();
@@ -333,7 +333,8 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
     /**
      * Coordinates are expected as a hemisphere letter followed by two-digit degrees, minutes and
      * seconds, at least 7 characters. For example, "N193045" gives G=19, M=30, S=45. Longitude
-     * uses the same layout, so its degrees are also read as two digits.
+     * uses the same layout, but its degrees may have two or three digits, so its minutes and
+     * seconds are read from the end.
      */
     private String[] getCoordinateDecimal(String Lat, String Log) {
         ConvCoords cv = new ConvCoords();
@@ -344,10 +345,10 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
         double S = Double.parseDouble(lat_.substring(5, 7));
         String lat = String.valueOf(cv.LatToDec(G, M, S, lat_.substring(0, 1)));
         // LONGITUD
-        String log_ = Log;
-        G = Double.parseDouble(log_.substring(1, 3));
-        M = Double.parseDouble(log_.substring(3, 5));
-        S = Double.parseDouble(log_.substring(5, 7));
+        String log_ = Log.trim();
+        G = Double.parseDouble(log_.substring(1, log_.length() - 4));
+        M = Double.parseDouble(log_.substring(log_.length() - 4, log_.length() - 2));
+        S = Double.parseDouble(log_.substring(log_.length() - 2));
         String log = String.valueOf(cv.LogToDec(G, M, S, log_.substring(0, 1)));
         return new String[]{lat, log};
     }
@@ -445,6 +446,8 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
             return pm;
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            cerrar(rs, stmt);
         }
         return pm;
     }
@@ -494,6 +497,8 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
             return pm;
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            cerrar(rs, stmt);
         }
         return pm;
     }
@@ -562,9 +567,8 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
                 TET[i] = crs.getDouble(3);
                 i++;
             }
-            // Rows are taken as whole years of 12 months each, so the count must be a multiple of
-            // 12. Any remainder makes j + m run past the arrays. tm is the number of years, for
-            // example 36 rows gives tm = 3.
+            // Rows are taken as whole years of 12 months each; rows past the last full group of 12
+            // are left out. tm is the number of years, for example 36 rows gives tm = 3.
             int tm = ((Prec.length / 12));
             double[][] PrecM = new double[tm][12];
             double[][] ET0HM = new double[tm][12];
@@ -572,7 +576,7 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
             double[][] ET0TM = new double[tm][12];
             double[][] ET0TM_2 = new double[tm][12];
             int p = 0;
-            for (int j = 0; j < Prec.length; j += 12) {
+            for (int j = 0; j + 12 <= Prec.length; j += 12) {
                 for (int m = 0; m < 12; m++) {
                     // Entries equal to 999.99 are skipped and stay 0 in the matrices, but they
                     // still count in the divide-by-tm averages below.
@@ -643,8 +647,23 @@ public class IFz_LPC_AN extends JPanel implements ItemListener, ActionListener {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            cerrar(rs, stmt);
         }
         return values;
+    }
+
+    private void cerrar(ResultSet rs, PreparedStatement stmt) {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+            if (stmt != null) {
+                stmt.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -43,4 +43,31 @@ public class IFz_LPC_ANTest {
 		assertEquals(valor("select sum(prec)" + AÑO), (double) enEdt(() -> tb.getValueAt(fila, 24)), 1e-6);
 		Ventana_anuales.cerrarDialogos();
 	}
+
+	/** A longitude of three-digit degrees, W1012030, is shown as -101°20'30". */
+	@Test
+	public void longitudDeTresCifras() throws Exception {
+		Ventana_anuales.conIndices("0H12A1", 1981, 1990);
+		Ventana_anuales.ejecutar("update estaciones set longitud='W1012030' where ref='0H12A1'");
+		try {
+			IFz_LPC_AN lpc = (IFz_LPC_AN) new Ventana_anuales().abrir(null, "Anuales", "Agroclimatic", "Annual LPC");
+			JTable tb = enEdt(() -> {
+				buscar(lpc, JComboBox.class, c -> true).setSelectedItem("MEXICO");
+				buscar(lpc, JComboBox.class, c -> "TODAS".equals(c.getItemAt(c.getItemCount() - 1))).setSelectedItem("H12A");
+				lpc.actionPerformed(new ActionEvent(lpc, ActionEvent.ACTION_PERFORMED, "Calcular"));
+				return buscar(lpc, JTable.class, t -> true);
+			});
+			esperar(() -> tb.getRowCount() > 0 && tb.getValueAt(tb.getRowCount() - 1, 24) != null);
+			Ventana_anuales.cerrarDialogos();
+			Object log = enEdt(() -> {
+				for (int i = 0; i < tb.getRowCount(); i++)
+					if ("0H12A1".equals(tb.getValueAt(i, 1)))
+						return tb.getValueAt(i, 4);
+				return null;
+			});
+			assertEquals(-(101 + 20 / 60.0 + 30 / 3600.0), Double.parseDouble(String.valueOf(log)), 1e-9);
+		} finally {
+			Ventana_anuales.ejecutar("update estaciones set longitud=(select longitud from estaciones where ref='SIN001') where ref='0H12A1'");
+		}
+	}
 }
