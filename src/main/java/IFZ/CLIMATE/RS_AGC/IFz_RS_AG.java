@@ -507,8 +507,9 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
     /**
      * Expects strings of at least 7 characters: a one-character prefix passed as the last
      * argument, then two digits each of degrees, minutes and seconds. For example, characters 1-6
-     * "192830" give G=19, M=28, S=30. Shorter strings throw StringIndexOutOfBoundsException, and
-     * non-digits throw NumberFormatException.
+     * "192830" give G=19, M=28, S=30. Longitude degrees may have two or three digits, so its
+     * minutes and seconds are read from the end. Shorter strings throw
+     * StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
      */
     private String[] getCoordinateDecimal(String Lat,String Log){
         
@@ -526,9 +527,9 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
             
         String log_ = Log;
         
-        G = Double.parseDouble(log_.substring(1, 3));
-        M = Double.parseDouble(log_.substring(3, 5));
-        S = Double.parseDouble(log_.substring(5, 7));
+        G = Double.parseDouble(log_.substring(1, log_.length() - 4));
+        M = Double.parseDouble(log_.substring(log_.length() - 4, log_.length() - 2));
+        S = Double.parseDouble(log_.substring(log_.length() - 2));
         
         String log = String.valueOf(cv.LogToDec(G, M, S, log_.substring(0, 1)));
          
@@ -656,6 +657,8 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
             
             crs.beforeFirst();
             
+            rs.close();
+            stmt.close();
             double[][] array = new double[rows][6];
             int p = 0;
             
@@ -712,6 +715,8 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
             
             crs.beforeFirst();
             
+            rs.close();
+            stmt.close();
             double[][] array = new double[rows][5];
             int p = 0;
             
@@ -723,9 +728,8 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
             
             pm = new double[5];
             
-            // Reshapes the rows to [year][month]. The row count must be a whole number of years.
-            // With 25 rows, only 2 years are allocated and the third block throws
-            // ArrayIndexOutOfBoundsException.
+            // Reshapes the rows to [year][month]. Only whole years are used; with 25 rows, 2 years
+            // are filled and the last row is left out.
             double[][] Tmax = new double[(array.length/12)][12];
             double[][] Tmed = new double[(array.length/12)][12];
             double[][] Tmin = new double[(array.length/12)][12];
@@ -733,7 +737,7 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
             double[][] ET0  = new double[(array.length/12)][12];
             
             int ap = 0;
-            for(int i=0;i<array.length;i+=12){
+            for(int i=0;i+12<=array.length;i+=12){
                 for(int m=0;m<12;m++){
                     Tmax[ap][m] = array[i+m][0];
                     Tmed[ap][m] = array[i+m][1];
@@ -833,6 +837,8 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
             while(crs.next())
                 rows++;
             
+            rs.close();
+            stmt.close();
             double[] Prec = new double[rows],
                       HET = new double[rows],
                       TET = new double[rows];
@@ -861,7 +867,7 @@ public class IFz_RS_AG extends JPanel implements ItemListener, ActionListener{
             
             int p=0;
             
-            for(int j=0;j<Prec.length;j+=12){
+            for(int j=0;j+12<=Prec.length;j+=12){
                    
                 for(int m=0;m<12;m++){
                     
