@@ -381,6 +381,9 @@ public class IFz_VLcc_VG extends JPanel implements ActionListener, ItemListener 
 
 		} catch (BiffException | IOException e) {
 			e.printStackTrace();
+			varb = null;
+			JOptionPane.showMessageDialog(SwingUtilities.windowForComponent(tb),
+					"Error al leer el ITER", "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -627,11 +630,11 @@ public class IFz_VLcc_VG extends JPanel implements ActionListener, ItemListener 
 					double TC_N = 0.0;
 					if (TC >= 0.9) {
 						TC_N = 0.0;
-					} else if ((TC >= 0.61) && (TC <= 0.9)) {
+					} else if (TC > 0.6) {
 						TC_N = 0.25;
-					} else if ((TC >= 0.31) && (TC <= 0.6)) {
+					} else if (TC > 0.3) {
 						TC_N = 0.50;
-					} else if ((TC >= 0.11) && (TC <= 0.3)) {
+					} else if (TC > 0.1) {
 						TC_N = 0.75;
 					} else if (TC <= 0.1) {
 						TC_N = 1.0;
@@ -670,9 +673,8 @@ public class IFz_VLcc_VG extends JPanel implements ActionListener, ItemListener 
 			Calcular();
 		} else if (e.getActionCommand().equals("Buscar")) {
 			JFileChooser ruta = new JFileChooser();
-			file_iter = new File("VS.xls");
-			ruta.setSelectedFile(file_iter);
-			ruta.setFileFilter(new FileNameExtensionFilter("Hoja de datos (.xls, .xlsx)", "xls", "xlsx"));
+			ruta.setSelectedFile(new File("VS.xls"));
+			ruta.setFileFilter(new FileNameExtensionFilter("Hoja de datos (.xls)", "xls"));
 			int r = ruta.showOpenDialog(null);
 			if (r == JFileChooser.APPROVE_OPTION) {
 				file_iter = ruta.getSelectedFile();
@@ -683,7 +685,9 @@ public class IFz_VLcc_VG extends JPanel implements ActionListener, ItemListener 
 			// there is nothing to read.
 			if (!iter.getText().isEmpty()) {
 				ReadXlsIter();
-				Fill_Combox();
+				if (varb != null) {
+					Fill_Combox();
+				}
 			}
 		}
 	}
