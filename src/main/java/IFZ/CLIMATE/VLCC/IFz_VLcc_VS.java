@@ -392,7 +392,11 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
 	        Thread hilo = new Thread(task);
 			hilo.start();	        
 	        bp.Show();
-	    } catch (BiffException | IOException e) { e.printStackTrace(); }
+	    } catch (BiffException | IOException e) {
+	    	e.printStackTrace();
+	    	varb = null;
+	    	JOptionPane.showMessageDialog(SwingUtilities.windowForComponent(tb), "Error archivo incompatible", "Error", JOptionPane.ERROR_MESSAGE);
+	    }
 	}
 	
 	private void Fill_Combox(){
@@ -425,9 +429,9 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
 					// Selects the chosen municipality's localities. The row labelled "Total del
 					// Municipio" is a summary row, not a locality, so it is excluded.
 					if (varb[i][3].equals(String.valueOf(munc.getSelectedItem())) && !varb[i][4].equals("Total del Municipio")) {
-			            // Only 35 values are given for a 55-column model. The remaining cells stay
-			            // empty until getTipoLocalidad and getFactores fill them.
-			            Object[] data = new Object[varb[0].length];
+			            // Only the values before the PND column are given for a 55-column model. The
+			            // remaining cells stay empty until getTipoLocalidad and getFactores fill them.
+			            Object[] data = new Object[md.findColumn("PND")];
 			            for (int j = 0; j < data.length; j++) {
 			                // Column 0 gets the running row number, starting at 1. Column 1 is
 			                // replaced by ENTIDAD, MUN and LOC joined together, e.g. "01" + "001"
@@ -565,13 +569,13 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     // gives 15.0, which scores 0.5.
                     double PND = r.Redondear((vPSINDER / vPOBTOT) * 100,2);
                     double PND_N = 0.0;                    
-                    // The bands use one decimal, but PND is rounded to two. A value such as 5.05
-                    // falls between bands and keeps 0.0. The same applies to the other indicators.
+                    // Each band starts just above the previous band's upper limit, so a value such
+                    // as 5.05 scores 0.25. The same applies to the other indicators.
                     if (PND >= 0 && PND <= 5.0) { PND_N = 0.0;
-                    } else if (PND >= 5.1 && PND <= 10.0) { PND_N = 0.25;
-                    } else if (PND >= 10.1 && PND <= 25.0) { PND_N = 0.5;
-                    } else if (PND >= 25.1 && PND <= 50.0) { PND_N = 0.75;
-                    } else if (PND >= 50.1 && PND <= 100.0) { PND_N = 1.00;
+                    } else if (PND > 5.0 && PND <= 10.0) { PND_N = 0.25;
+                    } else if (PND > 10.0 && PND <= 25.0) { PND_N = 0.5;
+                    } else if (PND > 25.0 && PND <= 50.0) { PND_N = 0.75;
+                    } else if (PND > 50.0 && PND <= 100.0) { PND_N = 1.00;
                     }
                     md.setValueAt(PND, ap, 32);
                     md.setValueAt(PND_N, ap, 33);
@@ -579,24 +583,24 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double PAN = r.Redondear((vP15YM_AN / vPOBTOT) * 100,2);
                     double PAN_N = 0.0;                    
                     if (PAN >= 0.0 && PAN <= 1.0) { PAN_N = 0.0;
-                    } else if (PAN >= 1.1 && PAN <= 9.0) { PAN_N = 0.25;
-                    }if (PAN >= 9.1 && PAN <= 14.0) { PAN_N = 0.5;
-                    }if (PAN >= 14.1 && PAN <= 30.0) { PAN_N = 0.75;
-                    }if (PAN >= 30.1 && PAN <= 100.0) { PAN_N = 1.0;
+                    } else if (PAN > 1.0 && PAN <= 9.0) { PAN_N = 0.25;
+                    }if (PAN > 9.0 && PAN <= 14.0) { PAN_N = 0.5;
+                    }if (PAN > 14.0 && PAN <= 30.0) { PAN_N = 0.75;
+                    }if (PAN > 30.0 && PAN <= 100.0) { PAN_N = 1.0;
                     }
                     md.setValueAt(PAN, ap, 34);
                     md.setValueAt(PAN_N, ap, 35);
                     double vP_15YMAS = Double.parseDouble(P_15YMAS);
                     double vGRAPROES = Double.parseDouble(GRAPROES);                    
-                    // This ratio is not scaled by 100 and is kept to 8 decimals. Its bands run up
-                    // to 22.
-                    double GPE = r.Redondear((vGRAPROES / vP_15YMAS), 8);
+                    // The average grade is used directly and is kept to 8 decimals. Its bands run
+                    // up to 22.
+                    double GPE = r.Redondear(vGRAPROES, 8);
                     double GPE_N = 0.0;
                     if (GPE >= 0.0 && GPE <= 3.0) { GPE_N = 0.0;
-                    } else if (GPE >= 3.1 && GPE <= 6.0) { GPE_N = 0.25;
-                    } else if (GPE >= 6.1 && GPE <= 9.0) { GPE_N = 0.5;
-                    } else if (GPE >= 9.1 && GPE <= 12.0) { GPE_N = 0.75;
-                    }if (GPE >= 12.1 && GPE <= 22.0) { GPE_N = 1.0;
+                    } else if (GPE > 3.0 && GPE <= 6.0) { GPE_N = 0.25;
+                    } else if (GPE > 6.0 && GPE <= 9.0) { GPE_N = 0.5;
+                    } else if (GPE > 9.0 && GPE <= 12.0) { GPE_N = 0.75;
+                    }if (GPE > 12.0 && GPE <= 22.0) { GPE_N = 1.0;
                     }
                     md.setValueAt(GPE, ap, 36);
                     md.setValueAt(GPE_N, ap, 37);
@@ -605,10 +609,10 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double VSAE = r.Redondear((vVPH_AGUAFV / vTVIVPARHAB) * 100, 4);
                     double VSAE_N = 0.0;
                     if (VSAE >= 0 && VSAE <= 4.0) { VSAE_N = 0.0;
-                    } else if (VSAE >= 4.1 && VSAE <= 9.0) { VSAE_N = 0.25;
-                    } else if (VSAE >= 9.1 && VSAE <= 16.0) { VSAE_N = 0.5;
-                    } else if (VSAE >= 16.1 && VSAE <= 25.0) { VSAE_N = 0.75;
-                    } else if (VSAE >= 25.1 && VSAE <= 100.0) { VSAE_N = 1.0;
+                    } else if (VSAE > 4.0 && VSAE <= 9.0) { VSAE_N = 0.25;
+                    } else if (VSAE > 9.0 && VSAE <= 16.0) { VSAE_N = 0.5;
+                    } else if (VSAE > 16.0 && VSAE <= 25.0) { VSAE_N = 0.75;
+                    } else if (VSAE > 25.0 && VSAE <= 100.0) { VSAE_N = 1.0;
                     }   
                     md.setValueAt(VSAE, ap, 38);
                     md.setValueAt(VSAE_N, ap, 39);
@@ -616,10 +620,10 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double VSD = r.Redondear((vVPH_NODREN / vTVIVPARHAB) * 100,2);
                     double VSD_N = 0.0;                    
                     if (VSD >= 0 && VSD <= 6.8) { VSD_N = 0.0;
-                    } else if (VSD >= 6.9 && VSD <= 13.0) { VSD_N = 0.25;
-                    } else if (VSD >= 13.1 && VSD <= 18.0) { VSD_N = 0.5;
-                    } else if (VSD >= 18.1 && VSD <= 32.0) { VSD_N = 0.75;
-                    } else if (VSD >= 32.1 && VSD <= 100.0) { VSD_N = 1.0;
+                    } else if (VSD > 6.8 && VSD <= 13.0) { VSD_N = 0.25;
+                    } else if (VSD > 13.0 && VSD <= 18.0) { VSD_N = 0.5;
+                    } else if (VSD > 18.0 && VSD <= 32.0) { VSD_N = 0.75;
+                    } else if (VSD > 32.0 && VSD <= 100.0) { VSD_N = 1.0;
                     }
                     md.setValueAt(VSD, ap, 40);
                     md.setValueAt(VSD_N, ap, 41);
@@ -627,10 +631,10 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double VSE = r.Redondear((vVPH_S_ELEC / vTVIVPARHAB) * 100,2);
                     double VSE_N = 0.0;
                     if (VSE >= 0.0 && VSE <= 3.6) { VSE_N = 0.0;
-                    } else if (VSE >= 3.7 && VSE <= 7.4) { VSE_N = 0.25;
-                    } else if (VSE >= 7.5 && VSE <= 15.0) { VSE_N = 0.5;
-                    } else if (VSE >= 15.1 && VSE <= 30.0) { VSE_N = 0.75;
-                    } else if (VSE >= 30.1 && VSE <= 100.0) { VSE_N = 1.0;
+                    } else if (VSE > 3.6 && VSE <= 7.4) { VSE_N = 0.25;
+                    } else if (VSE > 7.4 && VSE <= 15.0) { VSE_N = 0.5;
+                    } else if (VSE > 15.0 && VSE <= 30.0) { VSE_N = 0.75;
+                    } else if (VSE > 30.0 && VSE <= 100.0) { VSE_N = 1.0;
                     }
                     md.setValueAt(VSE, ap, 42);
                     md.setValueAt(VSE_N, ap, 43);                    
@@ -638,10 +642,10 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double VPT = r.Redondear((vVPH_PISOTI / vTVIVPARHAB) * 100,2);                    
                     double VPT_N = 0.0;        
                     if (VPT >= 0.0 && VPT <= 6.0) { VPT_N = 0.0;
-                    } else if (VPT >= 6.1 && VPT <= 15.0) { VPT_N = 0.25;
-                    } else if (VPT >= 15.1 && VPT <= 30.0) { VPT_N = 0.5;
-                    } else if (VPT >= 30.1 && VPT <= 45.0) { VPT_N = 0.75;
-                    } else if (VPT >= 45.1 && VPT <= 100.0) { VPT_N = 1.0;
+                    } else if (VPT > 6.0 && VPT <= 15.0) { VPT_N = 0.25;
+                    } else if (VPT > 15.0 && VPT <= 30.0) { VPT_N = 0.5;
+                    } else if (VPT > 30.0 && VPT <= 45.0) { VPT_N = 0.75;
+                    } else if (VPT > 45.0 && VPT <= 100.0) { VPT_N = 1.0;
                     }
                     md.setValueAt(VPT, ap, 44);
                     md.setValueAt(VPT_N, ap, 45); 
@@ -654,10 +658,10 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double RD = r.Redondear(((vPOB0_14 + vPOB65_MAS) / vPOB15_64) * 100, 3);
                     double RD_N = 0.0;                    
                     if (RD >= 0 && RD <= 10.0) { RD_N = 0.0;
-                    } else if (RD >= 10.1 && RD <= 25.0) { RD_N = 0.25;
-                    } else if (RD >= 25.1 && RD <= 50.0) { RD_N = 0.5;
-                    } else if (RD >= 50.1 && RD <= 100.0) { RD_N = 0.75;
-                    } else if (RD >= 100.1 && RD <= 500.0) { RD_N = 1.00;
+                    } else if (RD > 10.0 && RD <= 25.0) { RD_N = 0.25;
+                    } else if (RD > 25.0 && RD <= 50.0) { RD_N = 0.5;
+                    } else if (RD > 50.0 && RD <= 100.0) { RD_N = 0.75;
+                    } else if (RD > 100.0 && RD <= 500.0) { RD_N = 1.00;
                     }
                     md.setValueAt(RD, ap, 46);
                     md.setValueAt(RD_N, ap, 47);
@@ -666,7 +670,7 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double PI = r.Redondear((vP5_HLI / vP_5YMAS) * 100,8);                    
                     double PI_N = 0.0;
                     // Only two levels: below 40 percent scores 0, and 40 to 100 percent scores 1.
-                    if (PI >= 0.0 && PI <= 39.9) { PI_N = 0.0;
+                    if (PI >= 0.0 && PI < 40.0) { PI_N = 0.0;
                     } else if (PI >= 40.0 && PI <= 100.0) { PI_N = 1.00;
                     }
                     md.setValueAt(PI, ap, 48);
@@ -676,10 +680,10 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double HJF = r.Redondear((vHOGJEF_F / vTOTHOG) * 100,4);                    
                     double HJF_N = 0.0;        
                     if (HJF >= 0.0 && HJF <= 10.0) { HJF_N = 0.0;
-                    } else if (HJF >= 10.1 && HJF <= 15.0) { HJF_N = 0.25;
-                    } else if (HJF >= 15.1 && HJF <= 30.0) { HJF_N = 0.5;
-                    } else if (HJF >= 30.1 && HJF <= 50.0) { HJF_N = 0.75;
-                    }else if (HJF >= 50.1 && HJF <= 100.0) { HJF_N = 1.00;
+                    } else if (HJF > 10.0 && HJF <= 15.0) { HJF_N = 0.25;
+                    } else if (HJF > 15.0 && HJF <= 30.0) { HJF_N = 0.5;
+                    } else if (HJF > 30.0 && HJF <= 50.0) { HJF_N = 0.75;
+                    }else if (HJF > 50.0 && HJF <= 100.0) { HJF_N = 1.00;
                     }
                     md.setValueAt(HJF, ap, 50);
                     md.setValueAt(HJF_N, ap, 51);
@@ -687,10 +691,10 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
                     double PD = r.Redondear((vPCON_LIM / vPOBTOT) * 100,4);                    
                     double PD_N = 0.0;
                     if (PD >= 0.0 && PD <= 4.0) { PD_N = 0.0;
-                    } else if (PD >= 4.1 && PD <= 10.0) { PD_N = 0.25;
-                    } else if (PD >= 10.1 && PD <= 15.0) { PD_N = 0.5;
-                    } else if (PD >= 15.1 && PD <= 20.0) { PD_N = 0.75;
-                    } else if (PD >= 20.1 && PD <= 100.0) { PD_N = 1.00;
+                    } else if (PD > 4.0 && PD <= 10.0) { PD_N = 0.25;
+                    } else if (PD > 10.0 && PD <= 15.0) { PD_N = 0.5;
+                    } else if (PD > 15.0 && PD <= 20.0) { PD_N = 0.75;
+                    } else if (PD > 20.0 && PD <= 100.0) { PD_N = 1.00;
                     }
                     md.setValueAt(PD, ap, 52);
                     md.setValueAt(PD_N, ap, 53);
@@ -729,8 +733,7 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
 		}else if(e.getActionCommand().equals("Buscar")){
 			JFileChooser ruta = new JFileChooser();
 			// Suggests "VS.xls" as the default name in the chooser.
-			file_iter = new File("VS.xls");
-			ruta.setSelectedFile(file_iter);
+			ruta.setSelectedFile(new File("VS.xls"));
 			ruta.setFileFilter(new FileNameExtensionFilter("Hoja de datos (.xls, .xlsx)","xls","xlsx"));
 			int r = ruta.showOpenDialog(null);
 			if(r==JFileChooser.APPROVE_OPTION){
@@ -739,7 +742,7 @@ public class IFz_VLcc_VS extends JPanel implements ActionListener,ItemListener{
 			}			
 		}else if(e.getActionCommand().equals("Cargar") && !iter.getText().isEmpty()){
 			ReadXlsIter();
-			Fill_Combox();
+			if (varb != null) Fill_Combox();
 		}	
 	}
 
