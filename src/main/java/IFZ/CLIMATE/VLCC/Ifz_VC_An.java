@@ -308,9 +308,10 @@ public class Ifz_VC_An extends JPanel implements ItemListener,ActionListener
 	private void getEstacion ()
 	{
 		cmb[2].removeAllItems();
+		String dcd = "TODOS".equals(cmb[1].getSelectedItem())?"!=?":"=?" ;
 		cs.Consultar_G_P("Select distinct estaciones.nombre from estaciones, estado, pais, indices"
 				+ " where estaciones.id_edo=estado.id_edo and estado.id_pais=pais.id_pais and indices.ref=estaciones.ref"
-				+ " and pais.nombre=? and estado.nombre=?"
+				+ " and pais.nombre=? and estado.nombre"+dcd
 				+ " order by estaciones.nombre",new Object[]{cmb[0].getSelectedItem(),cmb[1].getSelectedItem()});
 		for (Object o:cs.getArray())
 			cmb[2].addItem(o.toString());
@@ -332,8 +333,7 @@ public class Ifz_VC_An extends JPanel implements ItemListener,ActionListener
 		bp.barra(array[0].length);
 	
 		
-		// Results are filled by row position: row i gets the i-th computed year. This relies on
-		// both queries ordering by year.
+		// Results are matched to rows by year: row i gets the computed values of its own year.
 		Runnable task = ()->{
 			String estacion = String.valueOf(array[0][0]) ;
 			Object[] arry = Calcular(estacion) ;
@@ -341,18 +341,22 @@ public class Ifz_VC_An extends JPanel implements ItemListener,ActionListener
 			double[]TTmax = (double[])arry[1];
 			double[]TTmin=(double[])arry[2];
 			double[]TP=(double[])arry[3];
+			int[]ans=(int[])arry[4];
 			
 			for (int i = 0 ; i<array[0].length;i++)
 			{
 				try 
 				{
-					md.setValueAt(AT[i], i, 4);
-					md.setValueAt(TTmax[i], i, 5);
-					md.setValueAt(TTmin[i], i, 6);
-					md.setValueAt(TP[i], i, 7);
+					int y = 0 ;
+					while (ans[y]!=((Number)array[2][i]).intValue())
+						y++;
+					md.setValueAt(AT[y], i, 4);
+					md.setValueAt(TTmax[y], i, 5);
+					md.setValueAt(TTmin[y], i, 6);
+					md.setValueAt(TP[y], i, 7);
 					// PC is the equal-weighted mean of the four classes, so it stays within 0 to
 					// 1. For example 0.25, 0.5, 0 and 1 give 0.4375.
-					md.setValueAt(AT[i]*.25+TTmax[i]*.25+TTmin[i]*.25+TP[i]*.25, i, 8);
+					md.setValueAt(AT[y]*.25+TTmax[y]*.25+TTmin[y]*.25+TP[y]*.25, i, 8);
 					bp.getBp().setValue(i);
 				}
 				catch (Exception e) 
@@ -551,7 +555,7 @@ public class Ifz_VC_An extends JPanel implements ItemListener,ActionListener
 			TP[i]=M;
 		}
 		
-		return new Object[]{AT,TTmax,TTmin,TP};
+		return new Object[]{AT,TTmax,TTmin,TP,ans};
 	}
 	
 	private Object [][] Consultar()

@@ -48,4 +48,29 @@ public class Ifz_VC_AnTest {
 		assertEquals(0.0, (double) md.getValueAt(0, 7), 0);
 		assertEquals((a + 2) / 4, (double) md.getValueAt(0, 8), 1e-12);
 	}
+
+	/**
+	 * Rows follow the years with indices: H12B3 has indices for 1982-2010 and, besides, monthly
+	 * data of 1981 with maxima 10 °C higher (At 26.5: 1); row 1982 still scores its own At, 0.75.
+	 */
+	@Test
+	public void cadaFilaConSuAnio() throws Exception {
+		Ventana_anuales.conIndices("H12B3", 1982, 2010);
+		Ventana_anuales.ejecutar("update estaciones set nombre=? where ref=?", "PRUEBA H12B3", "H12B3");
+		if (Ventana_anuales.valor("select count(*) from datos_m where ref=?", "H12B3") == 29 * 12)
+			Ventana_anuales.ejecutar("insert into datos_m(ref,id_an,id_ms,temp_max,temp_med,temp_min,prec) select ?, datos_m.id_an, id_ms, temp_max + 10, temp_med, temp_min, prec "
+					+ "from datos_m, años where datos_m.id_an=años.id_an and ref='SIN001' and num_an=1981", "H12B3");
+		Container tab = (Container) new Ventana_anuales().abrir(null, "Peligrosidad climática", "Annual");
+		SwingUtilities.invokeAndWait(() -> {
+			Clima_h12b.elegir(tab, "MEXICO");
+			Clima_h12b.elegir(tab, "H12A");
+			Clima_h12b.elegir(tab, "PRUEBA H12B3");
+		});
+		SwingUtilities.invokeLater(() -> Ventana_anuales.buscar(tab, AbstractButton.class, b -> "Calcular".equals(b.getText())).doClick());
+		TableModel md = Ventana_anuales.buscar(tab, JTable.class, t -> true).getModel();
+		Ventana_anuales.esperar(() -> md.getRowCount() == 29 && md.getValueAt(28, 8) != null);
+		Ventana_anuales.cerrarDialogos();
+		assertEquals(1982, ((Number) md.getValueAt(0, 3)).intValue());
+		assertEquals(0.75, (double) md.getValueAt(0, 4), 0);
+	}
 }
