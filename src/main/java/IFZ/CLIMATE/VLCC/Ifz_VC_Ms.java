@@ -416,7 +416,7 @@ public class Ifz_VC_Ms extends JPanel implements ItemListener, ActionListener{
 		double prec[][]=new double[an][12];
 		int ans[]=new int[an];
 		int an_=0;
-		for(int i=0; i<vars.length; i+=12){
+		for(int i=0; i<an*12; i+=12){
 			for(int ms=0; ms<12; ms++){
 				tmax[an_][ms]=vars[ms+i][0];
 				tmin[an_][ms]=vars[ms+i][1];
@@ -488,11 +488,11 @@ public class Ifz_VC_Ms extends JPanel implements ItemListener, ActionListener{
 				Consultar cs= new Consultar();
 				//Obtener datos antes de la serie
 				cs.Consultar_G_P("Select temp_max from estaciones, datos_m, años, meses where estaciones.ref=datos_m.ref and datos_m.id_an=años.id_an and datos_m.id_ms = meses.id_ms and estaciones.ref=? and num_an BETWEEN ? and ? order by años.num_an, meses.id_ms", new Object[]{estacion, ans[0], ans[psc]});
-				double serie_a[]= cs.getArrayD();
+				double serie_a[]= getMes(cs.getArrayD(), k);
 				//Obtener datos después de la serie
 				cs.Consultar_G_P("Select temp_max from estaciones, datos_m, años, meses where estaciones.ref=datos_m.ref and datos_m.id_an=años.id_an and datos_m.id_ms = meses.id_ms and estaciones.ref=? and num_an BETWEEN ? and ? order by años.num_an, meses.id_ms", 
 					new Object[]{estacion, ans[psc]+1,ans[ans.length-1]});
-				double serie_b[]= cs.getArrayD();
+				double serie_b[]= getMes(cs.getArrayD(), k);
 				//Obtener diferencia
 				double m=r.Redondear(Math.abs(calc.prom(serie_a)-calc.prom(serie_b)), 2);
 				
@@ -525,11 +525,11 @@ public class Ifz_VC_Ms extends JPanel implements ItemListener, ActionListener{
 				Consultar cs= new Consultar();
 				//Obtener datos antes de la serie
 				cs.Consultar_G_P("Select temp_min from estaciones, datos_m, años, meses where estaciones.ref=datos_m.ref and datos_m.id_an=años.id_an and datos_m.id_ms = meses.id_ms and estaciones.ref=? and num_an BETWEEN ? and ? order by años.num_an, meses.id_ms", new Object[]{estacion, ans[0], ans[psc]});
-				double serie_a[]= cs.getArrayD();
+				double serie_a[]= getMes(cs.getArrayD(), k);
 				//Obtener datos después de la serie
 				cs.Consultar_G_P("Select temp_min from estaciones, datos_m, años, meses where estaciones.ref=datos_m.ref and datos_m.id_an=años.id_an and datos_m.id_ms = meses.id_ms and estaciones.ref=? and num_an BETWEEN ? and ? order by años.num_an, meses.id_ms", 
 					new Object[]{estacion, ans[psc]+1,ans[ans.length-1]});
-				double serie_b[]= cs.getArrayD();
+				double serie_b[]= getMes(cs.getArrayD(), k);
 				//Obtener diferencia
 				double m=r.Redondear(Math.abs(calc.prom(serie_a)-calc.prom(serie_b)), 2);
 				
@@ -605,6 +605,13 @@ public class Ifz_VC_Ms extends JPanel implements ItemListener, ActionListener{
 			}
 		}	
 		return new Object[]{AT, TTmax, TTmin, TP};
+	}
+	
+	/**Valores del mes k en una serie ordenada por año y mes*/
+	private double[] getMes(double serie[], int k){
+		double mes[]=new double[(serie.length+11-k)/12];
+		for(int i=0; i<mes.length; i++)mes[i]=serie[i*12+k];
+		return mes;
 	}
 	
 	/**Consulta*/
