@@ -114,6 +114,7 @@ public class Ifz_modificar extends JPanel implements ActionListener{
 	private int total=1;// total de paginas
 	private int paginado=1;// posicion actual	
 	private int rows=0;
+	private String ref_datos;// estación de los datos consultados
 
 	
 	private JLabel  num;
@@ -515,6 +516,7 @@ public class Ifz_modificar extends JPanel implements ActionListener{
 				Clean(md_datos);	
 			}	
 		String[] pra = {tb_est.getModel().getValueAt(tb_est.getSelectedRow(), 1).toString(),ainc.getSelectedItem().toString(),afn.getSelectedItem().toString()};		
+		ref_datos=pra[0];
 		new Consulta_db_pz_vsp(md_datos,"Select num_an,meses.nombre,temp_max,temp_med,temp_min,prec from datos_m,años,meses where datos_m.id_an=años.id_an and datos_m.id_ms=meses.id_ms and ref = ? and num_an between ? and ? order by num_an,meses.id_ms",7,pra);
 		tb_datos.setDefaultRenderer(Object.class, new Color_tbs_nulos());
 		}
@@ -523,8 +525,8 @@ public class Ifz_modificar extends JPanel implements ActionListener{
 	
 	/**
 	 * Writes columns 3-6 of every row back to datos_m in a background thread. Year and month names
-	 * are turned into ids with one lookup each. A station must be selected in tb_est while the
-	 * thread runs.
+	 * are turned into ids with one lookup each. The rows are written for the station QuerySelect
+	 * loaded them from.
 	 */
 	public void QueryUpdate()
 	{
@@ -540,7 +542,7 @@ public class Ifz_modificar extends JPanel implements ActionListener{
 						{
 							// The statement and its parameters do not depend on j, so the same
 							// update runs once for each column of the model.
-							String[] pram = {md_datos.getValueAt(i, 3).toString(),md_datos.getValueAt(i, 4).toString(),md_datos.getValueAt(i, 5).toString(),md_datos.getValueAt(i, 6).toString(),new Consultar_valor_db("Select id_an from años where num_an=?",md_datos.getValueAt(i, 1).toString()).dato(),new Consultar_valor_db("Select id_ms from meses where nombre=?",md_datos.getValueAt(i, 2).toString()).dato(),md_est.getValueAt(tb_est.getSelectedRow(), 1).toString()};							
+							String[] pram = {md_datos.getValueAt(i, 3).toString(),md_datos.getValueAt(i, 4).toString(),md_datos.getValueAt(i, 5).toString(),md_datos.getValueAt(i, 6).toString(),new Consultar_valor_db("Select id_an from años where num_an=?",md_datos.getValueAt(i, 1).toString()).dato(),new Consultar_valor_db("Select id_ms from meses where nombre=?",md_datos.getValueAt(i, 2).toString()).dato(),ref_datos};							
 							new Update_db("Update datos_m set temp_max=?,temp_med=?,temp_min=?,prec=? where id_an=? and id_ms=? and ref=?",pram);
 							bp.getB().setValue(i);
 						}

@@ -57,6 +57,22 @@ public class Ifz_modificarTest {
 		assertEquals(12, Principal.valor("select count(*) from datos_m where ref='T10MODD'"), 0);
 	}
 
+	/** Modificar after a new search has emptied the station selection still saves the months shown. */
+	@Test
+	public void modificaTrasOtraBusqueda() throws Exception {
+		Principal.estacion("T10MODB", "MORELOS", 2051, 2051);
+		Ifz_modificar mdf = abrir("T10MODB");
+		JTable datos = consultar(mdf, "2051", "2051");
+		Marco.enEdt(() -> {
+			datos.setValueAt("30.5", 0, 3);
+			Marco.buscar(mdf, JTextField.class, x -> true).setText("T10MODB");
+			return null;
+		});
+		SwingUtilities.invokeLater(Marco.boton(mdf, txt[4])::doClick);
+		Principal.responder("Modificación", JOptionPane.OK_OPTION);
+		assertEquals(30.5, dato("T10MODB", "temp_max", 2051, 1), 0);
+	}
+
 	/**
 	 * Job 13: Recalcular fills a missing month from the five years above and the five below
 	 * ("Identificar") and writes the tables back ("Actualizar"); a month with another gap within
