@@ -151,6 +151,7 @@ public class DespMap extends MouseAdapter implements ActionListener
 			export.setIcon(icon.redim(icon.stats, 25, 25));
 			export.setCursor(cursor.mano());
 			export.addActionListener(this);
+			popup.add(export);
 			popup.show(e.getComponent(), e.getX(), e.getY());	
 		}
 	}
@@ -427,7 +428,7 @@ public class DespMap extends MouseAdapter implements ActionListener
 	}
 	/**
 	 * PDF, PNG and e-mail export buttons. actionPerformed handles them by comparing event sources,
-	 * so these fields must hold the latest buttons.
+	 * after bindTab points these fields at the buttons of the pressed tab.
 	 */
 	private void pExportar(JPanel panel)
 	{
@@ -528,6 +529,7 @@ public class DespMap extends MouseAdapter implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{	
+		bindTab(e.getSource());
 		if(e.getSource()==mp)
 		{
 			monopunto();
@@ -769,22 +771,34 @@ public class DespMap extends MouseAdapter implements ActionListener
 		}
 	}
 	/**
-	 * Suggests the name base(n), where n comes from CountFiles. For example, in a folder holding
+	 * Suggests the name base(n), where n starts at CountFiles and skips names already in the
+	 * folder. For example, in a folder holding
 	 * map.png and map(1).png, saving map.png suggests map(2)… more precisely map(3), since
 	 * CountFiles returns 3. A cancelled input becomes the string "null" through String.valueOf, so
 	 * typing the name null also counts as cancel. The chosen name always gets ".png".
 	 */
 	private void ChangeName(File file,BufferedImage captura) throws IOException
 	{
-		String nombre = String.valueOf(JOptionPane.showInputDialog(SwingUtilities.windowForComponent(tb),  !isIdioma() ? "Ingresa el nuevo nombre":"Enter the new name", !isIdioma() ? "Nuevo nombre" : "New name",JOptionPane.QUESTION_MESSAGE, null, null, file.getName().substring(0, file.getName().lastIndexOf('.'))+"("+CountFiles(file)+")"));
+		int n = CountFiles(file);
+		while(new File(file.getParentFile(), file.getName().substring(0, file.getName().lastIndexOf('.'))+"("+n+").png").exists())
+		{
+			n++;
+		}
+		String nombre = String.valueOf(JOptionPane.showInputDialog(SwingUtilities.windowForComponent(tb),  !isIdioma() ? "Ingresa el nuevo nombre":"Enter the new name", !isIdioma() ? "Nuevo nombre" : "New name",JOptionPane.QUESTION_MESSAGE, null, null, file.getName().substring(0, file.getName().lastIndexOf('.'))+"("+n+")"));
 		if(!nombre.equals("null"))
 		{
 			File dest = new File(file.getParentFile(),nombre+".png");
+			if(dest.exists())
+			{
+				JOptionPane.showMessageDialog(SwingUtilities.windowForComponent(tb), !isIdioma() ? "El archivo ya existe" : "The file already exists", "Error", JOptionPane.ERROR_MESSAGE);
+				ChangeName(file,captura);
+				return;
+			}
 			ImageIO.write(captura, "png", dest);
 			JOptionPane.showMessageDialog(SwingUtilities.windowForComponent(tb),  (!isIdioma() ? "Archivo " : "File ")+dest.getName()+(!isIdioma() ? " guardado con éxito" : " successfully saved"), !isIdioma() ? "Proceso terminado" : "Process terminated",JOptionPane.INFORMATION_MESSAGE);
 			if(QuestionOpen()==JOptionPane.YES_OPTION)
 			{
-				OpenFile(dest);
+				SwingUtilities.invokeLater(() -> OpenFile(dest));
 			}
 		}
 	}
@@ -870,6 +884,34 @@ public class DespMap extends MouseAdapter implements ActionListener
 			}
 		}
 		return count;
+	}
+	/**
+	 * Points the button, panel and map fields at the tab that holds the pressed button.
+	 */
+	private void bindTab(Object src)
+	{
+		if(!(src instanceof JButton)) return;
+		java.awt.Container box = ((JButton)src).getParent();
+		java.awt.Container tab = box.getParent();
+		if(box.getComponentCount()==3)
+		{
+			pdf=(JButton)box.getComponent(0);
+			img=(JButton)box.getComponent(1);
+			mail=(JButton)box.getComponent(2);
+		}else if(box.getComponentCount()==2 && tab instanceof JPanel)
+		{
+			zm=(JButton)box.getComponent(0);
+			zmn=(JButton)box.getComponent(1);
+			contmlp=(JPanel)tab;
+			for(int i=tab.getComponentCount()-1;i>=0;i--)
+			{
+				if(tab.getComponent(i) instanceof JLabel)
+				{
+					map=(JLabel)tab.getComponent(i);
+					break;
+				}
+			}
+		}
 	}
 	public boolean isIdioma() 
 	{

@@ -47,6 +47,7 @@ import DB.Muestra;
 import FUCTIONS.Browser.BrowserInternet;
 import GUI.Menus;
 import GUI.Plataforma;
+import IFZ.CLIMATE.RS_AGC.IFz_RS_AG;
 import IFZ.STATIONS.IfzStation;
 import stubs.MapServer;
 
@@ -125,6 +126,23 @@ public class DespMapTest {
 		SwingUtilities.invokeAndWait(zoom.get(1)::doClick);
 		SwingUtilities.invokeAndWait(zoom.get(1)::doClick);
 		assertTrue(ultimo().contains("zoom=7&"));
+	}
+
+	/** With a newer multipoint tab open, the zoom of the older tab redraws the older tab. */
+	@Test
+	public void zoomDeLaPestañaAnterior() throws Exception {
+		JPanel vieja = abrir("Multipoint", 0, 1);
+		abrir(false, "Multipoint", 2, 3);
+		Icon mapa = mapa(vieja);
+		SwingUtilities.invokeAndWait(botones(vieja, "Zoom").get(0)::doClick);
+		assertTrue(ultimo().contains("zoom=9&"));
+		assertTrue(mapa(vieja) != null && mapa(vieja) != mapa);
+	}
+
+	/** The right-click menu opens the agroclimatic summary. */
+	@Test
+	public void menuAbreElResumenAgroclimatico() throws Exception {
+		assertTrue(abrir("Agroclimatic summary", 0) instanceof IFz_RS_AG);
 	}
 
 	@Test
