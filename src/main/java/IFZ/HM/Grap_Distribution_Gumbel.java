@@ -187,7 +187,7 @@ public class Grap_Distribution_Gumbel implements Periodos{
 		PrecM = new double[tm][12];
 		AñosM = new int[tm];
 		int j = 0;
-		for(int i = 0; i < Prec.length; i+=12){
+		for(int i = 0; i + 12 <= Prec.length; i+=12){
 			for(int m = 0; m < 12; m++){
 				// Each year's label comes from the first row of its 12-row block.
 				if(m == 0)
@@ -224,7 +224,7 @@ public class Grap_Distribution_Gumbel implements Periodos{
 		PrecM1 = new double[tm][12];
 		AñosM1 = new int[tm];
 		int j = 0;
-		for(int i = 0; i < Prec1.length; i+=12){
+		for(int i = 0; i + 12 <= Prec1.length; i+=12){
 			for(int m = 0; m < 12; m++){
 				if(m == 0)
 					AñosM1[j] = An1[i];
@@ -256,7 +256,7 @@ public class Grap_Distribution_Gumbel implements Periodos{
 		PrecM2 = new double[tm][12];
 		AñosM2 = new int[tm];
 		int j = 0;
-		for(int i = 0; i < Prec2.length; i+=12){
+		for(int i = 0; i + 12 <= Prec2.length; i+=12){
 			for(int m = 0; m < 12; m++){
 				if(m == 0)
 					AñosM2[j] = An2[i];

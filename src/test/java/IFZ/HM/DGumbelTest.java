@@ -84,4 +84,17 @@ public class DGumbelTest {
 		assertEquals(cp.getWidth(), img.getWidth());
 		assertEquals(cp.getHeight(), img.getHeight());
 	}
+
+	/** A station whose last year lacks December: the chart is built from its 29 whole years. */
+	@Test
+	public void añoIncompleto() throws Exception {
+		Ventana_anuales.copiar("0H21GB", 1981, 2010);
+		Ventana_anuales.ejecutar("delete from datos_m where ref=? and id_ms=12 and id_an=(select id_an from años where num_an=2010)", "0H21GB");
+		Container tab = (Container) new Ventana_anuales().abrir("0H21GB", "<html>Extreme event<p> modeling</html>", "Distribution of Gumbel");
+		XYDataset h = Ventana_anuales.enEdt(() -> Ventana_anuales.buscar(tab, ChartPanel.class, c -> true).getChart().getXYPlot().getDataset(3));
+		double n = 0;
+		for (int i = 0; i < h.getItemCount(0); i++)
+			n += h.getYValue(0, i);
+		assertEquals(29, n, 1e-9);
+	}
 }
