@@ -219,7 +219,7 @@ public class Grap_Distribution_Weibull implements Periodos {
         PrecM = new double[tm][12];
         AñosM = new int[tm];
         int j = 0;
-        for (int i = 0; i < Prec.length; i += 12) {
+        for (int i = 0; i < tm * 12; i += 12) {
             for (int m = 0; m < 12; m++) {
                 // The year is taken from the first month's row of each 12-row block.
                 if (m == 0) {
@@ -266,7 +266,7 @@ public class Grap_Distribution_Weibull implements Periodos {
         PrecM1 = new double[tm][12];
         AñosM1 = new int[tm];
         int j = 0;
-        for (int i = 0; i < Prec1.length; i += 12) {
+        for (int i = 0; i < tm * 12; i += 12) {
             for (int m = 0; m < 12; m++) {
                 if (m == 0) {
                     AñosM1[j] = An1[i];
@@ -308,7 +308,7 @@ public class Grap_Distribution_Weibull implements Periodos {
         PrecM2 = new double[tm][12];
         AñosM2 = new int[tm];
         int j = 0;
-        for (int i = 0; i < Prec2.length; i += 12) {
+        for (int i = 0; i < tm * 12; i += 12) {
             for (int m = 0; m < 12; m++) {
                 if (m == 0) {
                     AñosM2[j] = An2[i];
