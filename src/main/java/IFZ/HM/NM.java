@@ -765,7 +765,7 @@ public class NM extends JPanel implements HM_P, ItemListener {
 					// places.
 					if (numberTick.getValue() == 0) {
 						myTicks.add(new NumberTick(TickType.MINOR,
-								numberTick.getValue(), String.valueOf(r.Redondear(tmp == 0 ? hm.media(hm.BDtoDM(array, 0)) : hm.media(array_tmp), 2)),
+								numberTick.getValue(), String.valueOf(r.Redondear(tmp == 0 ? hm.media(hm.BDtoDM(array, ms.getSelectedIndex())) : hm.media(array_tmp), 2)),
 								numberTick.getTextAnchor(),
 										numberTick.getRotationAnchor(),
 										numberTick.getAngle()));
@@ -1212,7 +1212,7 @@ public class NM extends JPanel implements HM_P, ItemListener {
 		
 		int j = 0;
 			
-		for (int i = 0; i < Prec.length; i+= 12) {
+		for (int i = 0; i + 12 <= Prec.length; i+= 12) {
 			for (int m = 0; m < 12; m++) {
 				
 				if (m == 0) {
@@ -1429,7 +1429,7 @@ public class NM extends JPanel implements HM_P, ItemListener {
 			for (int i = 0; i < AñosM.length; i++) {
 				data1[0] = i + 1;
 				data1[1] = (int)AñosM[i];
-				data1[2] = array[i][ms];
+				data1[2] = tmp == 0 ? array[i][ms] : r.Redondear(array_tmp[i], 2);
 				data1[3] = media;
 				data1[4] = media_60;
 				data1[5] = media_30;

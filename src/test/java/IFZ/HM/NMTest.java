@@ -9,7 +9,9 @@ import java.awt.event.MouseListener;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -90,5 +92,26 @@ public class NMTest {
 			assertEquals(rachas, tb.getValueAt(0, 3));
 			assertEquals(Math.abs(t60) * Math.sqrt(18 * 28 / (30 - 18 * (1 + t60 * t60))), (double) tb.getValueAt(0, 4), 1e-9);
 		}
+	}
+
+	/** Datos of the Cramer chart, annual maximum temperature of SIN001: the value column is 1981's annual mean. */
+	@Test
+	public void datosDeCramerAnual() throws Exception {
+		NM nm = Marco.enEdt(() -> new NM(false, "SIN001", "1981", "2010"));
+		JTable tb = Marco.tabla(nm);
+		double anual = 0;
+		for (int m = 1; m <= 12; m++)
+			anual += Marco.serie("SIN001", m, 4)[0] / 12.0;
+		Marco.enEdt(() -> {
+			Marco.buscar(nm, JComboBox.class, c -> "Anual".equals(c.getItemAt(1))).setSelectedIndex(1);
+			Rectangle r = tb.getCellRect(0, 4, true);
+			for (MouseListener l : tb.getMouseListeners())
+				l.mouseClicked(new MouseEvent(tb, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 2, false));
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> Marco.buscar(nm, JComboBox.class, c -> "Datos".equals(c.getItemAt(1))).setSelectedIndex(1));
+		JDialog d = Marco.dialogo(x -> "Datos".equals(x.getTitle()));
+		assertEquals(anual, (double) Marco.enEdt(() -> Marco.tabla(d).getValueAt(0, 2)), 0.005);
+		Marco.cerrar(d);
 	}
 }
