@@ -175,6 +175,8 @@ public class Ifz_pre implements ActionListener, ItemListener {
 	 * Current page, counted from 1.
 	 */
 	private int paginado = 1;
+	// true while the table shows the result of the advanced search held in crs.
+	private boolean enBusqueda = false;
 	private JButton[] pag;
 	private AgrP p;
 	private JLabel num;
@@ -634,6 +636,7 @@ public class Ifz_pre implements ActionListener, ItemListener {
 
 		// crs holds the whole unfiltered result; only the current page slice reaches md through
 		// Paginar.
+		enBusqueda = false;
 		crs = null;
 		crs = cs.Consultar_G_E_Pag(
 				"Select distinct estaciones.ref,estaciones.nombre,estaciones.latitud,estaciones.longitud,estaciones.altitud,pais.nombre,estado.nombre from estaciones,estado,pais,datos_m where estaciones.id_edo=estado.id_edo and estado.id_pais=pais.id_pais and estaciones.ref=datos_m.ref order by estaciones.ref");
@@ -814,9 +817,9 @@ public class Ifz_pre implements ActionListener, ItemListener {
 
 	// Operaciones a realizar
 	private void Nlza() {
-		// MKC and Gmks open without the year check. Every other valor needs ainc to be filled,
+		// MKC opens without the year check. Every other valor needs ainc to be filled,
 		// which only a row click does; without a click the alert shows and vint stays open.
-		if (valor.equals("MKC") || valor.equals("Gmks")) {
+		if (valor.equals("MKC") || (valor.equals("Gmks") && ainc.getItemCount() > 0)) {
 			if (valor.equals("Gmks"))
 				Graph_Mk();
 
@@ -1150,11 +1153,14 @@ public class Ifz_pre implements ActionListener, ItemListener {
 		
 		// Años min y max de las estaciones
 		cminmax.min_año(md, 8);
-		// Paginar slices this search result with the current paginado and sets total from it.
+		// Paginar slices this search result from page 1 and sets total from it.
 		cminmax.max_año(md, 9);
 
 		// Contar total de registros
-		total = this.Paginar(cs.getCrs(), "Search");
+		paginado = 1;
+		crs = cs.getCrs();
+		enBusqueda = true;
+		total = this.Paginar(crs, "Search");
 		
 		// Mostrar el resultado
 		num.setText("1 de " + total);
@@ -2185,8 +2191,10 @@ public class Ifz_pre implements ActionListener, ItemListener {
 	// Filtrar
 	private void Filtrar() {
 		// Country index 0 is the prompt, so no country means the full list. Every page button and
-		// combo change comes through here and runs the query again.
-		if (pais.getSelectedIndex() != 0)
+		// combo change comes through here; after a search the page buttons slice the stored result.
+		if (enBusqueda)
+			total = this.Paginar(crs, "Search");
+		else if (pais.getSelectedIndex() != 0)
 			this.Cs();
 		else
 			this.ShowAll();
@@ -2510,6 +2518,7 @@ public class Ifz_pre implements ActionListener, ItemListener {
 					// years are cleared because they belonged to a row of the old list, so Nlza
 					// needs a new row click.
 					paginado = 1;
+					enBusqueda = false;
 					Filtrar();
 
 					// Limpiar informacion de años
@@ -2521,6 +2530,7 @@ public class Ifz_pre implements ActionListener, ItemListener {
 			// A state change also resets the page and the years.
 			if (e.getSource() == est) {
 				paginado = 1;
+				enBusqueda = false;
 				Filtrar();
 
 				// Limpiar informacion de años
