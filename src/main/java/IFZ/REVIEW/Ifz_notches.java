@@ -24,6 +24,7 @@ import IFZ.HM.Cursores;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Point;
@@ -244,6 +245,11 @@ public class Ifz_notches extends JPanel implements ItemListener, ActionListener 
 		p[3].getPanel().setLayout(null);
 		p[3].getPanel().setBounds(780, 200, 230, 100);
 		add(p[3].getPanel());
+
+		/* Quitar los botones de meses anteriores */
+		for (Component c : p[3].getPanel().getComponents())
+			if (c instanceof JRadioButton)
+				p[3].getPanel().remove(c);
 
 		/* Botones meses */
 		JRadioButton[] ms = new JRadioButton[12];
@@ -488,10 +494,10 @@ public class Ifz_notches extends JPanel implements ItemListener, ActionListener 
 		// headers.
 		int cTmax = data[0].size(), cTmed = data[1].size(), cTmin = data[2].size(), cPrec = data[3].size();
 
-		double arry[] = { cTmax, cTmed, cTmin, cPrec };
-		// Despite its name this is the smallest of the four sizes, so the three-column view never
-		// reads past a shorter list. For sizes 31, 30, 31 and 29 it shows 29 rows. The
-		// precipitation size counts too, so an empty fourth list gives no rows.
+		double arry[] = { cTmax, cTmed, cTmin };
+		// Despite its name this is the smallest of the three temperature sizes, so the
+		// three-column view never reads past a shorter list. For sizes 31, 30 and 31 it shows 30
+		// rows. The precipitation size (cPrec) does not limit the temperature rows.
 		double max = StatUtils.min(arry);
 
 		switch (index) {
