@@ -29,6 +29,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.table.DefaultTableModel;
@@ -254,9 +255,9 @@ public class Bdr_est implements ActionListener {
 				}
 			};
 
-			// Each keystroke starts its own thread, and each one clears md before it fills it
-			// again.
-			new Thread(mi).start();
+			// Each keystroke queues its search on the UI thread, and each one clears md before it
+			// fills it again.
+			SwingUtilities.invokeLater(mi);
 		}
 	}
 
