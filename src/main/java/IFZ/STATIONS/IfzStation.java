@@ -279,7 +279,8 @@ public class IfzStation extends JPanel {
 					String lat = "";
 					String log = "";
 					// Coordinates are expected as a hemisphere letter followed by two-digit
-					// degrees, minutes and seconds. For example, "N192530" gives G=19, M=25, S=30.
+					// degrees, minutes and seconds; longitude degrees may have three digits. For
+					// example, "N192530" gives G=19, M=25, S=30.
 					// A value shorter than seven characters throws
 					// StringIndexOutOfBoundsException.
 					double G = Double.parseDouble(lat_.substring(1, 3));
@@ -287,9 +288,9 @@ public class IfzStation extends JPanel {
 					double S = Double.parseDouble(lat_.substring(5, 7));
 					lat = cv.LatToDec(G, M, S, lat_.substring(0, 1)) + "";
 
-					G = Double.parseDouble(log_.substring(1, 3));
-					M = Double.parseDouble(log_.substring(3, 5));
-					S = Double.parseDouble(log_.substring(5, 7));
+					G = Double.parseDouble(log_.substring(1, log_.length() - 4));
+					M = Double.parseDouble(log_.substring(log_.length() - 4, log_.length() - 2));
+					S = Double.parseDouble(log_.substring(log_.length() - 2));
 					log = cv.LogToDec(G, M, S, log_.substring(0, 1)) + "";
 
 					campo[0][i] = id;
@@ -514,8 +515,8 @@ public class IfzStation extends JPanel {
 					int i = estaciones.lastIndexOf(n) + 1;
 					// The value order must match the columns from est.estaciones(). The KML and
 					// export actions read columns 1 to 7 by position.
-					md.addRow(new Object[] { i, n.getRef(), n.getNombre(), n.getLatitud(), n.getLongitud(),
-							n.getAltitud(), n.getEstado().getPais().getNombre(), n.getEstado().getNombre() });
+					SwingUtilities.invokeLater(() -> md.addRow(new Object[] { i, n.getRef(), n.getNombre(), n.getLatitud(), n.getLongitud(),
+							n.getAltitud(), n.getEstado().getPais().getNombre(), n.getEstado().getNombre() }));
 
 					Thread t = new Thread(() -> {
 
@@ -570,7 +571,9 @@ public class IfzStation extends JPanel {
 					toolest.registro_actual(String.valueOf(fila + 1));
 					toolest.registro_totales(String.valueOf(tb.getRowCount()));
 
-					tb.addMouseListener(new DespMap(tb, p, h, isIdioma()));
+					if (java.util.Arrays.stream(tb.getMouseListeners()).noneMatch(l -> l instanceof DespMap)) {
+						tb.addMouseListener(new DespMap(tb, p, h, isIdioma()));
+					}
 
 				}
 
