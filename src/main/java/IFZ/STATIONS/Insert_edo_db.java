@@ -222,7 +222,8 @@ public class Insert_edo_db extends JDialog implements ActionListener{
 			@Override
 			public void actionPerformed(ActionEvent  e){
 				// The state is identified by its name in column 1. Eliminar_db also removes the
-				// selected table row, which is this one.
+				// selected table row, so this row is selected first.
+				tb.setRowSelectionInterval(fila, fila);
 				new Eliminar_db(tb, "Delete from estado where nombre=?", tb.getValueAt(fila, 1).toString());
 				//eliminar el estado de la base de datos
 				
@@ -247,7 +248,7 @@ public class Insert_edo_db extends JDialog implements ActionListener{
 		
 		// This local field shadows the nb of the new-state dialog, which keeps its own text.
 		final JTextField nb = new JTextField(); //input para el nombre del estado
-		nb.setText(tb.getValueAt(tb.getSelectedRow(), 1).toString());//tomar el nombre del estado que se obtuvo de la fila
+		nb.setText(tb.getValueAt(fila, 1).toString());//tomar el nombre del estado que se obtuvo de la fila
 		nb.setBounds(70, 20, 250, 25);//posicion
 		nb.addKeyListener(new KeyAdapter(){ //evento
 			@Override
