@@ -193,8 +193,8 @@ public void ventana_mdf(int fila) {
 	lbn.setBounds(10, 20, 60, 25);
 	mdf.add(lbn);
 	JTextField nb=new JTextField();
-    // Prefilled with the name of the currently selected row.
-    nb.setText(tb.getValueAt(tb.getSelectedRow(), 1).toString());
+    // Prefilled with the name of the row the menu was opened on.
+    nb.setText(tb.getValueAt(fila, 1).toString());
 	nb.setBounds(70, 20, 250, 25);
 	nb.addKeyListener(new KeyAdapter() {
 		@Override
@@ -249,8 +249,9 @@ public ActionListener eliminar(int fila) {
 	ActionListener evt=new ActionListener() {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			// Deletes every record with this name; Eliminar_db also drops the selected row, which is
-			// this one, from the model without querying again.
+			// Deletes every record with this name; Eliminar_db also drops the selected row from the
+			// model without querying again, so this row is selected first.
+			tb.setRowSelectionInterval(fila, fila);
 			new Eliminar_db(tb,"Delete from pais where nombre=?",tb.getValueAt(fila,1).toString());
 		}
 	};

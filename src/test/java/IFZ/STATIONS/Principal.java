@@ -126,8 +126,13 @@ public final class Principal {
 
 	/** Right-clicks row f of tb, as a user does, and clicks the popup item of the given text. */
 	public static void emergente(JTable tb, int f, String opcion) throws Exception {
+		emergente(tb, f, f, opcion);
+	}
+
+	/** As emergente, with row sel the one selected (a right click leaves the selection as it is). */
+	public static void emergente(JTable tb, int sel, int f, String opcion) throws Exception {
 		JMenuItem it = Marco.enEdt(() -> {
-			tb.setRowSelectionInterval(f, f);
+			tb.setRowSelectionInterval(sel, sel);
 			Rectangle r = tb.getCellRect(f, 1, true);
 			MouseEvent e = new MouseEvent(tb, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON3);
 			for (MouseListener l : tb.getMouseListeners())

@@ -1,6 +1,7 @@
 package IFZ.STATIONS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -51,6 +52,30 @@ public class addContryTest {
 		cambiar(d, "H10EDO", "H10EDOB", idm.modificar_estado());
 		borrar(d, "H10EDOB");
 		assertEquals(0, Principal.valor("select count(*) from estado where nombre like 'H10EDO%'"), 0);
+		Marco.cerrar(d);
+		Marco.cerrar(a);
+	}
+
+	/** A right click on a row other than the selected one renames or deletes the row clicked. */
+	@Test
+	public void emergenteSobreOtraFila() throws Exception {
+		try (java.sql.Connection c = new Conexion_derby().conectar()) {
+			Marco.ejecutar(c, "delete from pais where nombre like 'H10OTRO%'");
+		}
+		Principal w = Principal.abrir(false);
+		w.estaciones("SIN001");
+		addStation a = addStationTest.nuevo(w, 0);
+		Marco.cerrar(alta(a, false, "h10otro"));
+		JDialog d = alta(a, false, null);
+		JTable tb = Marco.tabla(d);
+		int mx = Marco.enEdt(() -> Principal.fila(tb, "MEXICO")), f = Marco.enEdt(() -> Principal.fila(tb, "H10OTRO"));
+		Principal.emergente(tb, mx, f, idm.alta_pais()[4]);
+		JDialog m = Marco.dialogo(x -> idm.modificar_pais()[0].equals(x.getTitle()));
+		assertEquals("H10OTRO", Marco.enEdt(() -> Marco.buscar(m, JTextField.class, x -> true).getText()));
+		Marco.cerrar(m);
+		Principal.emergente(tb, mx, f, idm.alta_pais()[5]);
+		Principal.esperar(() -> Principal.fila(tb, "H10OTRO") == -1);
+		assertTrue(Marco.enEdt(() -> Principal.fila(tb, "MEXICO")) >= 0);
 		Marco.cerrar(d);
 		Marco.cerrar(a);
 	}
