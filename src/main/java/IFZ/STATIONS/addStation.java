@@ -474,10 +474,10 @@ public class addStation extends JDialog implements ItemListener, ActionListener
 				String numero[] = ltO.getText().split("[.]");//se separa el numero original en 2 partes
 				double num = Double.parseDouble(ltO.getText().toString());//se convierte a double para hacer las operaciones
 				int grados = Integer.parseInt(numero[0]);//se toma la parte antes del punto
-				String minutos[] = String.valueOf((num-grados)*60).split("[.]");//se calculan los minutos y se separan
+				String minutos[] = String.valueOf((long)((num-grados)*60)).split("[.]");//se calculan los minutos y se separan
 				double seg;//variable para almacenar los segundos
 				seg=((num-grados)*60-Integer.parseInt(minutos[0]))*60;//calculo de los segundos
-				String segundos[] = String.valueOf(seg).split("[.]");//se separan en 2 partes para omitir la parte decimal
+				String segundos[] = String.valueOf((long)seg).split("[.]");//se separan en 2 partes para omitir la parte decimal
 				// Degrees, minutes and seconds are joined with no separator or zero padding, and
 				// the decimal part of the seconds is dropped.
 				ltC.setText(String.valueOf(grados)+minutos[0]+segundos[0]);
@@ -637,6 +637,7 @@ public class addStation extends JDialog implements ItemListener, ActionListener
 	public void Fill_Estados()
 	{
 		idms.setIdioma(isIdioma());
+		estados.removeAllItems();
 		estados.addItem("");
 		Consultar_estados();
 		estados.addItem(idms.KeyEvt()[2]);
