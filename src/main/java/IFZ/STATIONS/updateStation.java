@@ -42,9 +42,13 @@ public class updateStation {
         try {
             tx = session.beginTransaction();
 			
-			// No station or no matching Estado raises a runtime error that is not a
+			// A missing station rolls back and returns. No matching Estado raises a runtime error that is not a
 			// HibernateException, so rollback is skipped, though finally still closes the session.
 			stations =(Estaciones) session.get(Estaciones.class, ref.getText());
+			if (stations == null) {
+				tx.rollback();
+				return;
+			}
 			stations.setNombre(nb.getText());
 			stations.setLatitud(latitud.getText());
 			stations.setLongitud(longitud.getText());
