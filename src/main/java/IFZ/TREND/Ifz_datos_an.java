@@ -31,6 +31,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -375,9 +376,11 @@ public class Ifz_datos_an extends JPanel implements ActionListener, ItemListener
 		String query="Select temp_max,temp_med,temp_min,prec,num_an from datos_m,años,meses where datos_m.id_an=años.id_an and datos_m.id_ms=meses.id_ms and ref=? and num_an between ? and ? order by num_an,meses.id_ms";
 		PreparedStatement stmt=null;
 		ResultSet rs=null;
+		Connection cn=null;
 		
 		try {
-			stmt=conn.conectar().prepareStatement(query);
+			cn=conn.conectar();
+			stmt=cn.prepareStatement(query);
 			stmt.setString(1, sref);
 			stmt.setInt(2, Integer.parseInt(ainc.getSelectedItem().toString()));
 			stmt.setInt(3, Integer.parseInt(anf.getSelectedItem().toString()));
@@ -394,6 +397,25 @@ public class Ifz_datos_an extends JPanel implements ActionListener, ItemListener
 			}
 		}catch(SQLException e) {
 			e.printStackTrace();
+		}finally {
+			try {
+				if(rs!=null)
+					rs.close();
+			}catch(SQLException e) {
+				e.printStackTrace();
+			}
+			try {
+				if(stmt!=null)
+					stmt.close();
+			}catch(SQLException e) {
+				e.printStackTrace();
+			}
+			try {
+				if(cn!=null)
+					cn.close();
+			}catch(SQLException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -403,9 +425,9 @@ public class Ifz_datos_an extends JPanel implements ActionListener, ItemListener
 	
 		int k=0;
 		
-		// Each year must have exactly 12 months. Otherwise i+m runs past the arrays or months
-		// shift into the next year. Example: 2000–2002 gives 36 rows and 3 table rows.
-		for(int i=0;i<años.length;i+=12) {
+		// Each year must have exactly 12 months, or months shift into the next year; rows past the
+		// last full group of 12 are left out. Example: 2000–2002 gives 36 rows and 3 table rows.
+		for(int i=0;i+12<=años.length;i+=12) {
 			datos[0]=k+1;
 			for(int m=0;m<12;m++) {
 				datos[1]=años[i];
