@@ -29,6 +29,9 @@ public class Updater {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (data == null) {
+			return null;
+		}
 		// Takes the text between the tags; 9 is the length of both "[version]" and "[history]".
 		return data.substring(data.indexOf("[version]") + 9,
 				data.indexOf("[/version]"));
@@ -40,6 +43,9 @@ public class Updater {
 			data = getData(historyURL.replace("CMD", sw + getVersion(s) + Tipo()));
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (data == null) {
+			return null;
 		}
 		return data.substring(data.indexOf("[history]") + 9,
 				data.indexOf("[/history]"));
