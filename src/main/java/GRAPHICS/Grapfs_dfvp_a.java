@@ -595,7 +595,7 @@ public class Grapfs_dfvp_a extends javax.swing.JPanel implements ActionListener,
 		TempMin_M=new double[tm][12];
 		Prec_M=new double[tm][12];
 
-		for(int i=0;i<Prec_P1.length;i+=12){
+		for(int i=0;i+12<=Prec_P1.length;i+=12){
 			for(int m=0;m<12;m++){
 				if(m==0){
 					AñosM[j]=Año_P1[i];
@@ -720,7 +720,7 @@ public class Grapfs_dfvp_a extends javax.swing.JPanel implements ActionListener,
 		TempMin_M1=new double[tm][12];
 		Prec_M1=new double[tm][12];
 
-		for(int i=0;i<Prec_P2.length;i+=12){
+		for(int i=0;i+12<=Prec_P2.length;i+=12){
 			for(int m=0;m<12;m++){
 				if(m==0){
 					AñosM1[j]=Año_P2[i];
