@@ -433,7 +433,7 @@ public class Grapfs_gamma extends JPanel implements ActionListener,ItemListener{
 		PrecM=new double[tm][12];
 		AñosM=new int[tm];
 		int j=0;
-		for (int i=0;i<Prec.length;i+=12){
+		for (int i=0;i+12<=Prec.length;i+=12){
 			for (int m=0;m<12;m++){
 				if(m==0){AñosM[j]=Años[i];}
 					// Values equal to 999.99 are not copied, so that cell keeps the array default
@@ -461,7 +461,7 @@ public class Grapfs_gamma extends JPanel implements ActionListener,ItemListener{
 		PrecM1=new double[tm][12];
 		AñosM1=new int[tm];
 		int j=0;
-		for (int i=0;i<Prec1.length;i+=12){
+		for (int i=0;i+12<=Prec1.length;i+=12){
 			for (int m=0;m<12;m++){
 				if(m==0){AñosM1[j]=Años1[i];}
 					if(Prec1[i+m]!=999.99){
