@@ -524,8 +524,8 @@ public class Grapfs_lpc_plus extends JPanel implements ActionListener,ItemListen
 		
 		Consultar();
 		
-		// Integer division gives the number of whole years. The grouping below assumes the row
-		// count is a multiple of 12.
+		// Integer division gives the number of whole years. Rows past the last full block of
+		// twelve are skipped.
 		int tm=Prec.length/12;
 		PrecM=new double[tm][12];
 		HETM=new double[tm][12];
@@ -534,7 +534,7 @@ public class Grapfs_lpc_plus extends JPanel implements ActionListener,ItemListen
 		TMDM=new double[tm][12];
 		int j=0;
 		
-		for(int i=0;i<Prec.length;i+=12){
+		for(int i=0;i+12<=Prec.length;i+=12){
 			for(int m=0;m<12;m++){
 					
 							// Values equal to 999.99 are skipped, so those cells keep the default
