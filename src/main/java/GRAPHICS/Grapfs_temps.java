@@ -423,8 +423,8 @@ public class Grapfs_temps extends  JPanel implements ActionListener,ItemListener
 		Consultar();
 
 		// Rows arrive ordered by year and then month, and are regrouped into one row of 12 months
-		// per year. Example: 36 rows give tm=3, and flat index 12 lands in TemMaxM[1][0]. This
-		// relies on every year holding all 12 months.
+		// per year. Example: 36 rows give tm=3, and flat index 12 lands in TemMaxM[1][0]. Rows
+		// past the last full block of twelve are skipped.
 		int tm=TempMax.length/12;
 
 		TemMaxM=new double[tm][12];
@@ -433,7 +433,7 @@ public class Grapfs_temps extends  JPanel implements ActionListener,ItemListener
 		AñosM=new double[tm][1];
 
 		int j=0;
-		for(int i=0;i<TempMax.length;i+=12){
+		for(int i=0;i+12<=TempMax.length;i+=12){
 			for(int m=0;m<12;m++){				
 				TemMaxM[j][m]=TempMax[i+m];
 				TemMedM[j][m]=TempMed[i+m];
@@ -461,7 +461,7 @@ public class Grapfs_temps extends  JPanel implements ActionListener,ItemListener
 
 		int j=0;
 
-		for(int i=0;i<TempMax.length;i+=12){
+		for(int i=0;i+12<=TempMax.length;i+=12){
 			for(int m=0;m<12;m++){
 
 				if(ms[m].isSelected()){	
@@ -1050,6 +1050,7 @@ public class Grapfs_temps extends  JPanel implements ActionListener,ItemListener
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());
 				}
+				if(ainc.getItemCount()==0) return;
 				ainc.setSelectedIndex(0);				
 				anf.setSelectedIndex(anf.getItemCount()-1);
 				crear_ventana();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Color;
 import java.awt.Window;
 import java.io.File;
+import java.sql.Connection;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -19,6 +21,7 @@ import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.Test;
 
+import DB.Conexion_derby;
 import GUI.Menus;
 import IFZ.Marco;
 
@@ -87,5 +90,54 @@ public class Grapfs_tempsTest {
 		tm.stop();
 		f.delete();
 		assertEquals(Color.PINK, Marco.grafica(t).getPlot().getBackgroundPaint());
+	}
+
+	/** A range whose last year holds only January to June charts the full years and skips the rest. */
+	@Test
+	public void anoIncompleto() throws Exception {
+		Marco.estacion("T11TMP", 2009, 2010);
+		try (Connection c = new Conexion_derby().conectar()) {
+			Marco.ejecutar(c, "delete from datos_m where ref=? and id_ms>6 and id_an=(select id_an from años where num_an=?)", "T11TMP", 2010);
+		}
+		Menus m = Marco.menus();
+		Grapfs_temps t = Marco.enEdt(() -> {
+			Grapfs_temps g = new Grapfs_temps();
+			g.setSref("T11TMP");
+			g.setSainc("2009");
+			g.setSanf("2010");
+			g.setM(m);
+			g.setIdioma(false);
+			g.Functions();
+			Marco.buscar(g, AbstractButton.class, b -> "Jul".equals(b.getText())).doClick();
+			return g;
+		});
+		TimeSeriesCollection d = (TimeSeriesCollection) ((XYPlot) Marco.grafica(t).getPlot()).getDataset();
+		assertEquals(1, d.getSeries(0).getItemCount());
+	}
+
+	/** Choosing a station without monthly data leaves its year lists empty instead of failing. */
+	@Test
+	public void estacionSinDatos() throws Exception {
+		Marco.estacion("T12TMP", 3000, 3000);
+		Menus m = Marco.menus();
+		try {
+			Object sel = Marco.enEdt(() -> {
+				Grapfs_temps g = new Grapfs_temps();
+				g.setSref("SIN001");
+				g.setSainc("1981");
+				g.setSanf("2010");
+				g.setM(m);
+				g.setIdioma(false);
+				g.Functions();
+				JComboBox<?> ref = Marco.buscar(g, JComboBox.class, c -> "SIN001".equals(c.getSelectedItem()));
+				ref.setSelectedItem("T12TMP");
+				return ref.getSelectedItem();
+			});
+			assertEquals("T12TMP", sel);
+		} finally {
+			try (Connection c = new Conexion_derby().conectar()) {
+				Marco.ejecutar(c, "delete from estaciones where ref=?", "T12TMP");
+			}
+		}
 	}
 }
