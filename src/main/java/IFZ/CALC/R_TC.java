@@ -397,7 +397,7 @@ public class R_TC extends JPanel implements ActionListener,ItemListener {
            TempMin_M=new double[tm][12];
            Prec_M=new double[tm][12];
          j=0;
-        for(i=0;i<Prec.length;i+=12){
+        for(i=0;i+12<=Prec.length;i+=12){
             for(m=0;m<12;m++){
                 if(m==0){
                     // The year of each block is read from its first month row.
