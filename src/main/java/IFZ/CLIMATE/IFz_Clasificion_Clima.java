@@ -530,7 +530,7 @@ public class IFz_Clasificion_Clima extends JPanel implements ItemListener, Actio
 			double[][] Tmed = new double[array.length / 12][12], Prec = new double[array.length / 12][12],
 					Etoh = new double[array.length / 12][12];
 			int ap = 0;
-			for (int i = 0; i < array.length; i += 12) {
+			for (int i = 0; i + 12 <= array.length; i += 12) {
 				for (int m = 0; m < 12; m++) {
 					Tmed[ap][m] = array[i + m][1];
 					Prec[ap][m] = array[i + m][3];
