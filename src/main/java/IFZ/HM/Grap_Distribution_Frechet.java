@@ -155,7 +155,7 @@ public class Grap_Distribution_Frechet implements Periodos {
         Consultar();
 
         // Rows arrive ordered by year and then month, so each run of 12 rows is one year. For
-        // example, 36 rows give tm = 3. The loop below assumes the row count is a multiple of 12.
+        // example, 36 rows give tm = 3. Rows past the last full block of twelve are skipped.
         int tm = Prec.length / 12;
 
         TempMaxM = new double[tm][12];
@@ -164,7 +164,7 @@ public class Grap_Distribution_Frechet implements Periodos {
         PrecM = new double[tm][12];
         AñosM = new int[tm];
 
-        for (int i = 0, j = 0; i < Prec.length; i += 12, j++) {
+        for (int i = 0, j = 0; i + 12 <= Prec.length; i += 12, j++) {
             for (int m = 0; m < 12; m++) {
                 if (m == 0) {
                     // The year of a block is taken from its first month.
@@ -210,7 +210,7 @@ public class Grap_Distribution_Frechet implements Periodos {
         PrecM1 = new double[tm][12];
         AñosM1 = new int[tm];
 
-        for (int i = 0, j = 0; i < Prec1.length; i += 12, j++) {
+        for (int i = 0, j = 0; i + 12 <= Prec1.length; i += 12, j++) {
             for (int m = 0; m < 12; m++) {
                 if (m == 0) {
                     AñosM1[j] = An1[i];
@@ -250,7 +250,7 @@ public class Grap_Distribution_Frechet implements Periodos {
         PrecM2 = new double[tm][12];
         AñosM2 = new int[tm];
 
-        for (int i = 0, j = 0; i < Prec2.length; i += 12, j++) {
+        for (int i = 0, j = 0; i + 12 <= Prec2.length; i += 12, j++) {
             for (int m = 0; m < 12; m++) {
                 if (m == 0) {
                     AñosM2[j] = An2[i];
