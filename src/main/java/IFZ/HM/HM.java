@@ -898,7 +898,7 @@ public class HM extends JPanel implements HM_P2, ItemListener
 		 TempMin_M = new double[tm][12];
 		 Prec_M = new double[tm][12];
 		 // One row per year, one column per month
-		 for(int i = 0, j = 0; i < Prec.length; i += 12, j++)
+		 for(int i = 0, j = 0; i + 12 <= Prec.length; i += 12, j++)
 		 	for(int m = 0; m < 12; m++)
 		 	{
 		 		// The year of each block is taken from its first row, which is January because of
