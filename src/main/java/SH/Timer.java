@@ -116,7 +116,7 @@ public class Timer implements Semana {
 					}
 					return;
 				}
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				e.printStackTrace();
 			}
 
