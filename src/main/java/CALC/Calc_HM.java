@@ -77,7 +77,7 @@ public class Calc_HM {
         double media = this.media(array); 
         double[] m = new double[N];
         for(int i = 0; i < m.length; i++) {
-            m[i] = NormDistrInv(((double) (i + 1) - .375) / ((double) N + .25));
+            m[i] = NormDistrInv((i + 1 - .375) / (N + .25));
         }
        
         double[] p = new double[N];
@@ -228,7 +228,7 @@ public class Calc_HM {
         for(int i = 0; i < m.length; i++) {
             // Normal scores at plotting positions (i + 1 - 0.375)/(N + 0.25). For N = 4 the first
             // is 0.625/4.25 ≈ 0.147, about -1.05.
-            m[i] = NormDistrInv(((double) (i + 1) - .375) / ((double) N + .25));
+            m[i] = NormDistrInv((i + 1 - .375) / (N + .25));
         }
         
         //Cálculo de mm

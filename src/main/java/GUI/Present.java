@@ -174,7 +174,6 @@ public class Present extends JDialog implements ActionListener {
 		}
 	}
 
-	@SuppressWarnings("deprecation")
 	public void ini() {
 		this.dispose();
 		hilo.interrupt();
