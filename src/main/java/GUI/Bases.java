@@ -5,7 +5,7 @@ package GUI;
  */
 public class Bases {
 	private Menus m;
-	private Pestauf1as ps;
+	private Pestañas ps;
 	private Herramientas h;
 	private Estado e;
 	private Plataforma p;
@@ -19,11 +19,11 @@ public class Bases {
 		this.m = m;
 	}
 
-	public Pestauf1as getPs() {
+	public Pestañas getPs() {
 		return ps;
 	}
 
-	public void setPs(Pestauf1as ps) {
+	public void setPs(Pestañas ps) {
 		this.ps = ps;
 	}
 

@@ -12,8 +12,8 @@ import GUI.LANGUAGE.idm_ifz_cmp;
 import GUI.LANGUAGE.idm_ifz_est;
 
 import IFZ.CAPTURE.Ifz_captura;
-import IFZ.CAPTURE.Insert_auf1os_meses;
-import IFZ.CAPTURE.Insert_dm_un_auf1o;
+import IFZ.CAPTURE.Insert_años_meses;
+import IFZ.CAPTURE.Insert_dm_un_año;
 import IFZ.CAPTURE.Insert_dm_vs_as;
 import IFZ.STATIONS.IfzStation;
 import IFZ.STATIONS.addStation;
@@ -48,8 +48,8 @@ public class Herramientas extends JToolBar implements ActionListener {
 	private addStation alt1;
 	private Vdr_rcV_Cap vdr = new Vdr_rcV_Cap();
 	private Insert_dm_vs_as bp = new Insert_dm_vs_as();
-	private Insert_dm_un_auf1o bp1 = new Insert_dm_un_auf1o();
-	private Insert_auf1os_meses inst = new Insert_auf1os_meses();
+	private Insert_dm_un_año bp1 = new Insert_dm_un_año();
+	private Insert_años_meses inst = new Insert_años_meses();
 	private ClipBoard ist_dt = new ClipBoard();
 	private Alertas msjs = new Alertas();
 	private DefaultTableModel md, md1, md2, md3;

@@ -96,7 +96,7 @@ public class Menus extends JMenuBar implements ActionListener {
 	 */
 	private boolean idioma;
 	private Herramientas h;
-	private Pestauf1as p;
+	private Pestañas p;
 	private JFrame v;
 	private Estado toolest;
 	private Bases bases;
@@ -1574,11 +1574,11 @@ public class Menus extends JMenuBar implements ActionListener {
 		this.h = h;
 	}
 
-	public Pestauf1as getP() {
+	public Pestañas getP() {
 		return p;
 	}
 
-	public void setP(Pestauf1as p) {
+	public void setP(Pestañas p) {
 		this.p = p;
 	}
 

@@ -28,7 +28,7 @@ public class Plataforma extends JFrame {
 	private static final long serialVersionUID = -3377469015198716065L;
 	private Menus m;
 	private Estado e;
-	private Pestauf1as p;
+	private Pestañas p;
 	private Herramientas h;
 	private JFrame v = this;
 	private boolean idioma;
@@ -105,7 +105,7 @@ public class Plataforma extends JFrame {
 	}
 
 	public void setPestañas() {
-		p = new Pestauf1as(bases);
+		p = new Pestañas(bases);
 		this.add(p, BorderLayout.CENTER);
 	}
 

@@ -60,7 +60,7 @@ public final class Ventana_anuales {
 			Menus menus = new Menus(b);
 			menus.setIdioma(true);
 			menus.mCalculos();
-			menus.setP(new Pestauf1as(b));
+			menus.setP(new Pestañas(b));
 			menus.setV(new JFrame());
 			menus.setToolest(e);
 			return menus;

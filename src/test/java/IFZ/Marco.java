@@ -31,7 +31,7 @@ import DB.Muestra;
 import GUI.Bases;
 import GUI.Estado;
 import GUI.Menus;
-import GUI.Pestauf1as;
+import GUI.Pestañas;
 
 /**
  * Test helper, not a test: the main window's menu bar, tabs and status bar joined as Plataforma
@@ -59,7 +59,7 @@ public final class Marco {
 			Menus m = new Menus(b);
 			m.mCaptura();
 			m.mCalculos();
-			m.setP(new Pestauf1as(b));
+			m.setP(new Pestañas(b));
 			m.setV(new JFrame());
 			m.setToolest(e);
 			return m;

@@ -2,7 +2,7 @@ package IFZ.CAPTURE;
 
 import DB.FUNCTIONS.Consultar_db_pz_arry;
 
-import FUCTIONS.ARRAYS.Array_Auf1os;
+import FUCTIONS.ARRAYS.Array_Años;
 import FUCTIONS.Clean_tb;
 import FUCTIONS.Redondeo;
 import FUCTIONS.UIProgressBar.Barra_prog_df;
@@ -62,7 +62,7 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 	private JComboBox<String> es_año;
 	private Iconos icon = new Iconos();
 	private Tb_int tbint,tbint1,tbint2,tbint3;
-	private Array_Auf1os an = new Array_Auf1os();
+	private Array_Años an = new Array_Años();
 	private JComboBox<String> ainc, afn;
 	private Bdr_est t = new Bdr_est();
 	private Clean_tb limp = new Clean_tb();private Redondeo r=new Redondeo();
@@ -71,7 +71,7 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 	private Menus m;private JButton limpiar;
 	private JFrame v;private JTextField ref,est,lat,log,alt;
 	private JRadioButton si,no;private ButtonGroup gp;
-	private Tb_cap_auf1o tba;
+	private Tb_cap_año tba;
 	private DefaultTableModel md,md1,md2,md3;
 	private boolean idioma;
 	private idm_ifz_cap idm=new idm_ifz_cap();
@@ -165,7 +165,7 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 		limpiar.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		limpiar.addActionListener(this);
 		limpiar.setBounds(40, 80, 120, 25);p6.add(limpiar);
-		tba=new Tb_cap_auf1o();
+		tba=new Tb_cap_año();
 		tba.setIdioma(isIdioma());
 		JScrollPane scca=tba.JTable();
 		scca.setBounds(270, 10, 700, 379);
@@ -741,7 +741,7 @@ public class Ifz_captura extends JPanel implements ActionListener, ItemListener 
 	}public JTextField getAlt() {
 		return alt;
 	}
-	public Tb_cap_auf1o getTba() {
+	public Tb_cap_año getTba() {
 		return tba;
 	}public boolean isIdioma() {
 		return idioma;

@@ -11,7 +11,7 @@ import FUCTIONS.Cursores;
 import GUI.Herramientas;
 import GUI.ICON.Iconos;
 import GUI.LANGUAGE.idm_ifz_cmp;
-import GUI.Pestauf1as;
+import GUI.Pestañas;
 
 import IFZ.CLIMATE.RS_AGC.IFz_RS_AG;
 
@@ -69,7 +69,7 @@ import org.eclipse.swt.widgets.Shell;
 public class DespMap extends MouseAdapter implements ActionListener
 {
 	private JTable tb;
-	private Pestauf1as p;
+	private Pestañas p;
 	private Herramientas h;
 	private JMenuItem mp;
 	private JMenuItem mlp;
@@ -102,7 +102,7 @@ public class DespMap extends MouseAdapter implements ActionListener
 		System.setProperty("awt.robot.gtk", "false");
 	}
 	
-	public DespMap(JTable tb,Pestauf1as p, Herramientas h,boolean idioma)
+	public DespMap(JTable tb,Pestañas p, Herramientas h,boolean idioma)
 	{
 		this.tb=tb;
 		this.p=p;

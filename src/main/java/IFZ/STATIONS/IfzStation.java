@@ -13,7 +13,7 @@ import GUI.Estado;
 import GUI.Herramientas;
 import GUI.ICON.Iconos;
 import GUI.LANGUAGE.idm_ifz_est;
-import GUI.Pestauf1as;
+import GUI.Pestañas;
 
 import IFZ.GEO.ConvCoords;
 import IFZ.GEO.DespMap;
@@ -72,10 +72,10 @@ public class IfzStation extends JPanel {
 	// Cursores del Sistema
 	private Cursores cursor = new Cursores();
 	// Panel
-	private Pestauf1as p;
+	private Pestañas p;
 
 	// GET Y SET
-	public void setP(Pestauf1as p) {
+	public void setP(Pestañas p) {
 		this.p = p;
 	}
 

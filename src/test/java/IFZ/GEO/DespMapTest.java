@@ -61,7 +61,7 @@ public class DespMapTest {
 			{ "MAPT03", "N203000", "W1010000" }, { "MAPT04", "N194500", "W1002000" }, { "MAPT05", "N200500", "W1013000" } };
 	private static HttpServer server;
 	private static Plataforma v;
-	private static GUI.Pestauf1as p;
+	private static GUI.Pestañas p;
 	private static IfzStation est;
 	private static JTable tb;
 
@@ -97,7 +97,7 @@ public class DespMapTest {
 		});
 		// what Stations ▸ Show stations calls after the licence check
 		SwingUtilities.invokeAndWait(() -> ((Menus) v.getJMenuBar()).Estaciones());
-		p = buscar(v.getContentPane(), GUI.Pestauf1as.class).get(0);
+		p = buscar(v.getContentPane(), GUI.Pestañas.class).get(0);
 		est = buscar(p, IfzStation.class).get(0);
 		tb = est.getTb();
 	}

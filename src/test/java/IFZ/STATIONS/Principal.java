@@ -24,7 +24,7 @@ import GUI.Bases;
 import GUI.Estado;
 import GUI.Herramientas;
 import GUI.Menus;
-import GUI.Pestauf1as;
+import GUI.Pestañas;
 import GUI.Plataforma;
 import IFZ.Marco;
 
@@ -40,7 +40,7 @@ public final class Principal {
 	public final Plataforma v = new Plataforma();
 	public Menus m;
 	public Herramientas h;
-	public Pestauf1as p;
+	public Pestañas p;
 
 	private Principal() {
 	}
@@ -61,7 +61,7 @@ public final class Principal {
 			w.h.Init();
 			w.h.setV(w.v);
 			w.v.add(w.h, BorderLayout.NORTH);
-			w.p = new Pestauf1as(w.b);
+			w.p = new Pestañas(w.b);
 			w.v.add(w.p, BorderLayout.CENTER);
 			w.m = new Menus(w.b);
 			w.m.setIdioma(idioma);

@@ -10,9 +10,9 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Read-only twelve-row grid for one year: a month label, then max, mean and min temperature and
- * precipitation. Insert_dm_un_auf1o reads columns in this order.
+ * precipitation. Insert_dm_un_año reads columns in this order.
  */
-public class Tb_cap_auf1o {
+public class Tb_cap_año {
 	private DefaultTableModel md;
 	private JTable tb;
 	private JScrollPane scroll;

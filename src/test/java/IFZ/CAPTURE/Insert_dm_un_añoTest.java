@@ -10,7 +10,7 @@ import org.junit.Test;
 import IFZ.Marco;
 import IFZ.STATIONS.Principal;
 
-public class Insert_dm_un_auf1oTest {
+public class Insert_dm_un_añoTest {
 
 	/** Job 11, one year, in English: the twelve rows are saved as months 1 to 12 whatever their labels. */
 	@Test

@@ -6,11 +6,11 @@ import javax.swing.JTabbedPane;
  * Central tab area of the main window. Every panel opened in it carries a name (setName) that
  * tells its kind, so validar can keep a second tab of the same kind from opening.
  */
-public class Pestauf1as extends JTabbedPane {
+public class Pestañas extends JTabbedPane {
 
 	private static final long serialVersionUID = 4705412915378106627L;
 
-	public Pestauf1as(Bases bases) {
+	public Pestañas(Bases bases) {
 		bases.setPs(this);
 	}
 

@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableModel;
  * Makes sure each year in the table model and each of the twelve month names has a row in the años
  * and meses tables, inserting only the ones not found.
  */
-public class Insert_auf1os_meses {
+public class Insert_años_meses {
 	private DefaultTableModel md;
 	private Conexion_derby conn=new Conexion_derby();
 	// Index of the month whose day count determinar_dias_m returns.

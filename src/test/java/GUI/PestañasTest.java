@@ -7,11 +7,11 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
-public class Pestauf1asTest {
+public class PestañasTest {
 
 	@Test
 	public void validarEncuentraSoloPestañasAbiertas() {
-		Pestauf1as p = new Pestauf1as(new Bases());
+		Pestañas p = new Pestañas(new Bases());
 		JPanel mkm = new JPanel();
 		mkm.setName("Mkm");
 		p.addTab(null, null, mkm, null);

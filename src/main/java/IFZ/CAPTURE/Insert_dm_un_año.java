@@ -21,7 +21,7 @@ import javax.swing.table.DefaultTableModel;
  * Saves one year of monthly values for one reference into datos_m. A worker thread does the
  * inserts while a modal progress dialog is shown.
  */
-public class Insert_dm_un_auf1o {
+public class Insert_dm_un_año {
 	private DefaultTableModel md;
 	private Ifz_captura cap;
 	private JFrame v;

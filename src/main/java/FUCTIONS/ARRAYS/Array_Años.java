@@ -1,6 +1,6 @@
 package FUCTIONS.ARRAYS;
 
-public class Array_Auf1os {
+public class Array_Años {
 
     /**
      * Index 0 is an empty entry, then indexes 1..191 hold 1900..2090.
