@@ -56,16 +56,7 @@ public class Grapfs_tempsTest {
 	@Test
 	public void editarTrasPdf() throws Exception {
 		Menus m = Marco.menus();
-		Grapfs_temps t = Marco.enEdt(() -> {
-			Grapfs_temps g = new Grapfs_temps();
-			g.setSref("SIN001");
-			g.setSainc("1981");
-			g.setSanf("2010");
-			g.setM(m);
-			g.setIdioma(false);
-			g.Functions();
-			return g;
-		});
+		Grapfs_temps t = Marco.enEdt(() -> lineas(m, "SIN001", "1981", "2010"));
 		File f = File.createTempFile("temps", ".pdf");
 		f.delete();
 		Timer tm = new Timer(100, e -> {
@@ -101,13 +92,7 @@ public class Grapfs_tempsTest {
 		}
 		Menus m = Marco.menus();
 		Grapfs_temps t = Marco.enEdt(() -> {
-			Grapfs_temps g = new Grapfs_temps();
-			g.setSref("T11TMP");
-			g.setSainc("2009");
-			g.setSanf("2010");
-			g.setM(m);
-			g.setIdioma(false);
-			g.Functions();
+			Grapfs_temps g = lineas(m, "T11TMP", "2009", "2010");
 			Marco.buscar(g, AbstractButton.class, b -> "Jul".equals(b.getText())).doClick();
 			return g;
 		});
@@ -122,13 +107,7 @@ public class Grapfs_tempsTest {
 		Menus m = Marco.menus();
 		try {
 			Object sel = Marco.enEdt(() -> {
-				Grapfs_temps g = new Grapfs_temps();
-				g.setSref("SIN001");
-				g.setSainc("1981");
-				g.setSanf("2010");
-				g.setM(m);
-				g.setIdioma(false);
-				g.Functions();
+				Grapfs_temps g = lineas(m, "SIN001", "1981", "2010");
 				JComboBox<?> ref = Marco.buscar(g, JComboBox.class, c -> "SIN001".equals(c.getSelectedItem()));
 				ref.setSelectedItem("T12TMP");
 				return ref.getSelectedItem();
@@ -139,5 +118,17 @@ public class Grapfs_tempsTest {
 				Marco.ejecutar(c, "delete from estaciones where ref=?", "T12TMP");
 			}
 		}
+	}
+
+	/** Lineas for a station and range, built as Ifz_pre builds it; call on the event thread. */
+	private static Grapfs_temps lineas(Menus m, String ref, String ai, String af) {
+		Grapfs_temps g = new Grapfs_temps();
+		g.setSref(ref);
+		g.setSainc(ai);
+		g.setSanf(af);
+		g.setM(m);
+		g.setIdioma(false);
+		g.Functions();
+		return g;
 	}
 }

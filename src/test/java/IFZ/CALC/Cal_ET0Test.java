@@ -73,19 +73,7 @@ public class Cal_ET0Test {
 		try (Connection c = new Conexion_derby().conectar()) {
 			Marco.ejecutar(c, "update estaciones set latitud='S191730' where ref=?", "HSLETS");
 		}
-		Menus m = Marco.menus();
-		JTable tb = Marco.tabla(Marco.enEdt(() -> {
-			Cal_ET0 e = new Cal_ET0();
-			e.setIdioma(false);
-			e.setM(m);
-			e.setRef("HSLETS");
-			e.setAni("1981");
-			e.setAnf("1981");
-			e.pConstantes();
-			e.Consultar();
-			e.Calcula(6);
-			return e;
-		}));
+		JTable tb = calcular1981("HSLETS");
 		assertEquals(16.68776, Double.parseDouble(tb.getValueAt(0, 7).toString()), 2e-4);
 		assertEquals(13.04056, Double.parseDouble(tb.getValueAt(0, 8).toString()), 2e-4);
 	}
@@ -100,12 +88,20 @@ public class Cal_ET0Test {
 		try (Connection c = new Conexion_derby().conectar()) {
 			Marco.ejecutar(c, "update datos_m set temp_med=-2 where ref=? and id_ms=1", "HNEGET");
 		}
+		JTable tb = calcular1981("HNEGET");
+		assertEquals(0, Double.parseDouble(tb.getValueAt(0, 12).toString()), 0);
+		for (int i = 1; i < 12; i++)
+			assertFalse(Double.isNaN(Double.parseDouble(tb.getValueAt(i, 12).toString())));
+	}
+
+	/** The ET0 table of a station's 1981, calculated with 6 decimals. */
+	private static JTable calcular1981(String ref) throws Exception {
 		Menus m = Marco.menus();
-		JTable tb = Marco.tabla(Marco.enEdt(() -> {
+		return Marco.tabla(Marco.enEdt(() -> {
 			Cal_ET0 e = new Cal_ET0();
 			e.setIdioma(false);
 			e.setM(m);
-			e.setRef("HNEGET");
+			e.setRef(ref);
 			e.setAni("1981");
 			e.setAnf("1981");
 			e.pConstantes();
@@ -113,8 +109,5 @@ public class Cal_ET0Test {
 			e.Calcula(6);
 			return e;
 		}));
-		assertEquals(0, Double.parseDouble(tb.getValueAt(0, 12).toString()), 0);
-		for (int i = 1; i < 12; i++)
-			assertFalse(Double.isNaN(Double.parseDouble(tb.getValueAt(i, 12).toString())));
 	}
 }

@@ -22,14 +22,7 @@ public class IFz_LPC_ANTest {
 	@Test
 	public void resumeCadaAñoDeLasEstacionesDelEstado() throws Exception {
 		Ventana_anuales.conIndices("0H12A1", 1981, 1990);
-		IFz_LPC_AN lpc = (IFz_LPC_AN) new Ventana_anuales().abrir(null, "Anuales", "Agroclimatic", "Annual LPC");
-		JTable tb = enEdt(() -> {
-			buscar(lpc, JComboBox.class, c -> true).setSelectedItem("MEXICO");
-			buscar(lpc, JComboBox.class, c -> "TODAS".equals(c.getItemAt(c.getItemCount() - 1))).setSelectedItem("H12A");
-			lpc.actionPerformed(new ActionEvent(lpc, ActionEvent.ACTION_PERFORMED, "Calcular"));
-			return buscar(lpc, JTable.class, t -> true);
-		});
-		esperar(() -> tb.getRowCount() > 0 && tb.getValueAt(tb.getRowCount() - 1, 24) != null);
+		JTable tb = calcularH12A();
 		int fila = enEdt(() -> {
 			for (int i = 0; i < tb.getRowCount(); i++)
 				if ("0H12A1".equals(tb.getValueAt(i, 1)) && Integer.valueOf(1981).equals(tb.getValueAt(i, 6)))
@@ -50,14 +43,7 @@ public class IFz_LPC_ANTest {
 		Ventana_anuales.conIndices("0H12A1", 1981, 1990);
 		Ventana_anuales.ejecutar("update estaciones set longitud='W1012030' where ref='0H12A1'");
 		try {
-			IFz_LPC_AN lpc = (IFz_LPC_AN) new Ventana_anuales().abrir(null, "Anuales", "Agroclimatic", "Annual LPC");
-			JTable tb = enEdt(() -> {
-				buscar(lpc, JComboBox.class, c -> true).setSelectedItem("MEXICO");
-				buscar(lpc, JComboBox.class, c -> "TODAS".equals(c.getItemAt(c.getItemCount() - 1))).setSelectedItem("H12A");
-				lpc.actionPerformed(new ActionEvent(lpc, ActionEvent.ACTION_PERFORMED, "Calcular"));
-				return buscar(lpc, JTable.class, t -> true);
-			});
-			esperar(() -> tb.getRowCount() > 0 && tb.getValueAt(tb.getRowCount() - 1, 24) != null);
+			JTable tb = calcularH12A();
 			Ventana_anuales.cerrarDialogos();
 			Object log = enEdt(() -> {
 				for (int i = 0; i < tb.getRowCount(); i++)
@@ -69,5 +55,18 @@ public class IFz_LPC_ANTest {
 		} finally {
 			Ventana_anuales.ejecutar("update estaciones set longitud=(select longitud from estaciones where ref='SIN001') where ref='0H12A1'");
 		}
+	}
+
+	/** The tab's table for MEXICO, H12A, once Calcular has filled its last row. */
+	private static JTable calcularH12A() throws Exception {
+		IFz_LPC_AN lpc = (IFz_LPC_AN) new Ventana_anuales().abrir(null, "Anuales", "Agroclimatic", "Annual LPC");
+		JTable tb = enEdt(() -> {
+			buscar(lpc, JComboBox.class, c -> true).setSelectedItem("MEXICO");
+			buscar(lpc, JComboBox.class, c -> "TODAS".equals(c.getItemAt(c.getItemCount() - 1))).setSelectedItem("H12A");
+			lpc.actionPerformed(new ActionEvent(lpc, ActionEvent.ACTION_PERFORMED, "Calcular"));
+			return buscar(lpc, JTable.class, t -> true);
+		});
+		esperar(() -> tb.getRowCount() > 0 && tb.getValueAt(tb.getRowCount() - 1, 24) != null);
+		return tb;
 	}
 }

@@ -25,17 +25,7 @@ public class Ifz_VC_AnTest {
 	@Test
 	public void peligrosidadPorAnio() throws Exception {
 		Clima_h12b.plana();
-		Ventana_anuales w = new Ventana_anuales();
-		Container tab = (Container) w.abrir(null, "Peligrosidad climática", "Annual");
-		SwingUtilities.invokeAndWait(() -> {
-			Clima_h12b.elegir(tab, "MEXICO");
-			Clima_h12b.elegir(tab, "H12A");
-			Clima_h12b.elegir(tab, "PRUEBA H12B1");
-		});
-		SwingUtilities.invokeLater(() -> Ventana_anuales.buscar(tab, AbstractButton.class, b -> "Calcular".equals(b.getText())).doClick());
-		TableModel md = Ventana_anuales.buscar(tab, JTable.class, t -> true).getModel();
-		Ventana_anuales.esperar(() -> md.getRowCount() == 30 && md.getValueAt(29, 8) != null);
-		Ventana_anuales.cerrarDialogos();
+		TableModel md = calcular("PRUEBA H12B1", 30);
 
 		double[][] d = java.util.Arrays.stream(Clima_h12b.muestra("SIN001")).filter(v -> v[0] == 1981).toArray(double[][]::new);
 		double at = Math.round((Clima_h12b.media(d, 0, 2) - Clima_h12b.media(d, 0, 4)) * 100) / 100.0;
@@ -60,17 +50,23 @@ public class Ifz_VC_AnTest {
 		if (Ventana_anuales.valor("select count(*) from datos_m where ref=?", "H12B3") == 29 * 12)
 			Ventana_anuales.ejecutar("insert into datos_m(ref,id_an,id_ms,temp_max,temp_med,temp_min,prec) select ?, datos_m.id_an, id_ms, temp_max + 10, temp_med, temp_min, prec "
 					+ "from datos_m, años where datos_m.id_an=años.id_an and ref='SIN001' and num_an=1981", "H12B3");
+		TableModel md = calcular("PRUEBA H12B3", 29);
+		assertEquals(1982, ((Number) md.getValueAt(0, 3)).intValue());
+		assertEquals(0.75, (double) md.getValueAt(0, 4), 0);
+	}
+
+	/** The Annual tab's table for a station of MEXICO, H12A, once Calcular has filled its rows. */
+	private static TableModel calcular(String estacion, int filas) throws Exception {
 		Container tab = (Container) new Ventana_anuales().abrir(null, "Peligrosidad climática", "Annual");
 		SwingUtilities.invokeAndWait(() -> {
 			Clima_h12b.elegir(tab, "MEXICO");
 			Clima_h12b.elegir(tab, "H12A");
-			Clima_h12b.elegir(tab, "PRUEBA H12B3");
+			Clima_h12b.elegir(tab, estacion);
 		});
 		SwingUtilities.invokeLater(() -> Ventana_anuales.buscar(tab, AbstractButton.class, b -> "Calcular".equals(b.getText())).doClick());
 		TableModel md = Ventana_anuales.buscar(tab, JTable.class, t -> true).getModel();
-		Ventana_anuales.esperar(() -> md.getRowCount() == 29 && md.getValueAt(28, 8) != null);
+		Ventana_anuales.esperar(() -> md.getRowCount() == filas && md.getValueAt(filas - 1, 8) != null);
 		Ventana_anuales.cerrarDialogos();
-		assertEquals(1982, ((Number) md.getValueAt(0, 3)).intValue());
-		assertEquals(0.75, (double) md.getValueAt(0, 4), 0);
+		return md;
 	}
 }
