@@ -333,20 +333,26 @@ public class Ifz_VC_An extends JPanel implements ItemListener,ActionListener
 		bp.barra(array[0].length);
 	
 		
-		// Results are matched to rows by year: row i gets the computed values of its own year.
+		// Results are matched to rows by station and year: row i gets the computed values of its
+		// own station's year. Each station is computed once, when its first row comes.
 		Runnable task = ()->{
-			String estacion = String.valueOf(array[0][0]) ;
-			Object[] arry = Calcular(estacion) ;
-			double[]AT = (double[]) arry[0];
-			double[]TTmax = (double[])arry[1];
-			double[]TTmin=(double[])arry[2];
-			double[]TP=(double[])arry[3];
-			int[]ans=(int[])arry[4];
+			String estacion = null ;
+			Object[] arry = null ;
 			
 			for (int i = 0 ; i<array[0].length;i++)
 			{
 				try 
 				{
+					if (!String.valueOf(array[0][i]).equals(estacion))
+					{
+						estacion = String.valueOf(array[0][i]) ;
+						arry = Calcular(estacion) ;
+					}
+					double[]AT = (double[]) arry[0];
+					double[]TTmax = (double[])arry[1];
+					double[]TTmin=(double[])arry[2];
+					double[]TP=(double[])arry[3];
+					int[]ans=(int[])arry[4];
 					int y = 0 ;
 					while (ans[y]!=((Number)array[2][i]).intValue())
 						y++;

@@ -55,6 +55,25 @@ public class Ifz_VC_AnTest {
 		assertEquals(0.75, (double) md.getValueAt(0, 4), 0);
 	}
 
+	/**
+	 * Two stations under one name, both with indices for 1981: each row gets its own station's At,
+	 * H12B4's 0.75 (SIN001's data) and H12B5's 1 (maxima 26.5 °C above the minima).
+	 */
+	@Test
+	public void cadaFilaConSuEstacion() throws Exception {
+		for (String ref : new String[] { "H12B4", "H12B5" }) {
+			Ventana_anuales.copiar(ref, 1981, 1981);
+			Ventana_anuales.ejecutar("update estaciones set nombre=? where ref=?", "PRUEBA GEMELAS", ref);
+			if (Ventana_anuales.valor("select count(*) from indices where ref=?", ref) == 0)
+				Ventana_anuales.ejecutar("insert into indices(ref,id_an) select ?, id_an from años where num_an=1981", ref);
+		}
+		Ventana_anuales.ejecutar("update datos_m set temp_max=temp_min+26.5 where ref=?", "H12B5");
+		TableModel md = calcular("PRUEBA GEMELAS", 2);
+		assertEquals("H12B5", md.getValueAt(1, 1));
+		assertEquals(0.75, (double) md.getValueAt(0, 4), 0);
+		assertEquals(1.0, (double) md.getValueAt(1, 4), 0);
+	}
+
 	/** The Annual tab's table for a station of MEXICO, H12A, once Calcular has filled its rows. */
 	private static TableModel calcular(String estacion, int filas) throws Exception {
 		Container tab = (Container) new Ventana_anuales().abrir(null, "Peligrosidad climática", "Annual");
