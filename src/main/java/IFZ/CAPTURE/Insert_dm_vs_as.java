@@ -27,7 +27,7 @@ import javax.swing.table.DefaultTableModel;
  * Saves a multi-year grid. The four models hold max, mean and min temperature and precipitation.
  * Each has one row per year, with the year in column 0 and the months in the columns after it. If
  * the reference already has data in the selected year range, the user is asked, and existing rows
- * are updated instead of inserted.
+ * are updated instead of inserted; months of the range that have no row yet are inserted.
  */
 public class Insert_dm_vs_as{
 	private DefaultTableModel md,md1,md2,md3;
@@ -110,7 +110,18 @@ public class Insert_dm_vs_as{
 										if(j<12) {
 											stmt.setInt(7,Integer.parseInt(new Consultar_valor_db("Select id_ms from meses where nombre=?",ms[j]).dato().toString()));}
 											bp.getBp().setValue(i);
-											stmt.executeUpdate();
+											// A year of the range that has no rows yet gets them inserted.
+											if(stmt.executeUpdate()==0) {
+												PreparedStatement ins=con.prepareStatement("Insert into datos_m (ref,id_an,id_ms,temp_max,temp_med,temp_min,prec) values (?,?,?,?,?,?,?)");
+												ins.setString(1, cap.getRef().getText());
+												ins.setInt(2, Integer.parseInt(new Consultar_valor_db("Select id_an from años where num_an=?",md.getValueAt(i,0).toString()).dato().toString()));
+												ins.setInt(3,Integer.parseInt(new Consultar_valor_db("Select id_ms from meses where nombre=?",ms[j]).dato().toString()));
+												ins.setDouble(4,Double.parseDouble(md.getValueAt(i,j+1).toString()));
+												ins.setDouble(5,Double.parseDouble(md1.getValueAt(i,j+1).toString()));
+												ins.setDouble(6,Double.parseDouble(md2.getValueAt(i,j+1).toString()));
+												ins.setDouble(7,Double.parseDouble(md3.getValueAt(i,j+1).toString()));
+												ins.executeUpdate();
+											}
 											con.close();
 										} catch (SQLException e) {
 										e.printStackTrace();
