@@ -288,6 +288,8 @@ public class Classify_type_climate {
 						if ((TF > -3) && (TF <= 18) && TC < 18) {
 							classify += "k''";
 							R6();
+						} else {
+							R6();
 						}
 					} else {
 						R6();

@@ -35,6 +35,17 @@ public class Classify_type_climateTest {
 		assertEquals("C(b')(m)(f)(e)", tipo(new double[] { 6, 7, 8, 11, 12, 13, 14, 13, 11, 9, 7, 6 }, p100));
 	}
 
+	/**
+	 * Dry and cool with a warm summer: TA 8.2, TF -2, TC 19 (Jul) and 300 mm in May-Oct (RH 44.3 >=
+	 * PA/10 30 >= RS 22.2, PT 36.7 > 22.9) give BS1 without a temperature letter, then the rain
+	 * regime w(w), (e') for the range of 21 and no g.
+	 */
+	@Test
+	public void secoSemifrioConVeranoCalido() {
+		assertEquals("BS<sub>1</sub>w(w)(e')", tipo(new double[] { -2, 0, 4, 8, 12, 16, 19, 18, 13, 8, 3, -1 },
+				new double[] { 0, 0, 0, 0, 20, 60, 80, 80, 50, 10, 0, 0 }));
+	}
+
 	private static String tipo(double[] tmed, double[] prec) {
 		Classify_type_climate c = new Classify_type_climate();
 		c.Temp_med(tmed);
