@@ -229,7 +229,7 @@ public class Ifz_Temperature_HeatMaps extends JPanel implements
 		af.removeAllItems();
 		String[] pra1 = { ref.getSelectedItem().toString() };
 		c.consultar(
-				"Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?",
+				"Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an",
 				pra1);
 		// Both combos get the same years in the same order, so index 0 and the last index mark the
 		// full range.
@@ -327,7 +327,7 @@ public class Ifz_Temperature_HeatMaps extends JPanel implements
 				af.removeAllItems();
 				String[] pra1 = { ref.getSelectedItem().toString() };
 				c.consultar(
-						"Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?",
+						"Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an",
 						pra1);
 				for (int i = 0; i < c.getdatos().length; i++) {
 					ai.addItem(c.getdatos()[i].toString());
