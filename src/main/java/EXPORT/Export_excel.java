@@ -29,9 +29,9 @@ public class Export_excel {
 	}
 
 	/**
-	 * Errors are only printed, so callers need no try block.
+	 * Errors are printed and give false, so callers need no try block.
 	 */
-	public void ExportPOI() {
+	public boolean ExportPOI() {
 		try (XSSFWorkbook libro = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(archivo)) {
 			// Sheet names are limited to 31 characters and some symbols are not allowed.
 			Sheet sheet = libro.createSheet(WorkbookUtil.createSafeSheetName(hoja));
@@ -62,6 +62,8 @@ public class Export_excel {
 			libro.write(out);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 }

@@ -33,6 +33,7 @@ public class Export_jpg {
     private File file;
     private String nfile;
     private Plataforma plataforma;
+    private boolean exportado;
 
     /**
      * A new name is written at once. If the name already exists, that file is never written; the
@@ -49,7 +50,7 @@ public class Export_jpg {
             this.file = ruta.getSelectedFile();
             if(this.file.exists() == false){
                 exportar(chart, width, height, this.file); 
-                if (Preguntar_Abrir().isSelected()) {
+                if (exportado && Preguntar_Abrir().isSelected()) {
                     Abrir(this.file);
                 }
             } else {
@@ -73,8 +74,10 @@ public class Export_jpg {
                         }
                         this.file = dest;
                         exportar(chart, width, height, this.file);
-                        JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
-                        if (Preguntar_Abrir().isSelected()) {
+                        if (exportado) {
+                            JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
+                        }
+                        if (exportado && Preguntar_Abrir().isSelected()) {
                             Abrir(dest);
                         }
                     }
@@ -87,10 +90,11 @@ public class Export_jpg {
     }
     
     /**
-     * An IOException is only printed, not rethrown, so Run carries on to its follow-up dialogs
-     * either way.
+     * An IOException is printed and shown to the user, and exportado stays false, so Run shows no
+     * follow-up dialogs.
      */
     private void exportar(JFreeChart chart, int w, int h, File f){
+        exportado = false;
         try{
         // JPEG has no transparency, so the chart is drawn on white; a chart without a background
         // paint would otherwise come out black.
@@ -101,8 +105,10 @@ public class Export_jpg {
         chart.draw(g2, new Rectangle2D.Double(0, 0, w, h));
         g2.dispose();
         ImageIO.write(img, "jpg", f);
+        exportado = true;
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(plataforma, "No se ha guardado los datos", "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
     

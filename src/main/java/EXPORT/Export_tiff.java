@@ -31,6 +31,7 @@ public class Export_tiff {
     private File file;
     private String nfile;
     private Plataforma plataforma;
+    private boolean exportado;
 
     public Export_tiff(String nfile, Plataforma plataforma) {
         this.plataforma = plataforma;
@@ -49,7 +50,7 @@ public class Export_tiff {
             this.file = ruta.getSelectedFile();
             if (!this.file.exists()) {
                 exportar(chart, width, height, this.file);
-                if (Preguntar_Abrir().isSelected()) {
+                if (exportado && Preguntar_Abrir().isSelected()) {
                     Abrir(this.file);
                 }
             } else {
@@ -69,8 +70,10 @@ public class Export_tiff {
                         }
                         this.file = dest;
                         exportar(chart, width, height, this.file);
-                        JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
-                        if (Preguntar_Abrir().isSelected()) {
+                        if (exportado) {
+                            JOptionPane.showMessageDialog(plataforma, "Archivo " + dest.getName() + " " + "guardado con éxito", "Proceso terminado", JOptionPane.INFORMATION_MESSAGE);
+                        }
+                        if (exportado && Preguntar_Abrir().isSelected()) {
                             Abrir(dest);
                         }
                     }
@@ -84,17 +87,20 @@ public class Export_tiff {
 
     /**
      * Renders to an image and encodes it as TIFF with default parameters. Any failure, including
-     * an unwritable path, is printed, and the method returns normally.
+     * an unwritable path, is printed and shown to the user, and exportado stays false.
      */
     private void exportar(JFreeChart chart, int w, int h, File f) {
+        exportado = false;
         try {
             BufferedImage img = draw(chart, w, h);
             TIFFEncodeParam params = new TIFFEncodeParam();
             try (FileOutputStream os = new FileOutputStream(f)) {
                 JAI.create("encode", img, os, "TIFF", params);
             }
+            exportado = true;
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(plataforma, "No se ha guardado los datos", "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 

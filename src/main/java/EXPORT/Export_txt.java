@@ -68,7 +68,9 @@ public class Export_txt {
         if (r == JFileChooser.APPROVE_OPTION) {
             file = ruta.getSelectedFile();
             if (!file.exists()) {
-                exporta(tabla, file);
+                if (!exporta(tabla, file)) {
+                    return;
+                }
                 // The same checkbox is shown by both open prompts in one Run, so a tick made at
                 // one prompt stays ticked at the next.
                 if (preguntar_abrir(pregunta) == 0 && pregunta.isSelected()) //SI SEÑALO EN VER DATOS
@@ -101,7 +103,9 @@ public class Export_txt {
                         JOptionPane.showMessageDialog(v, !isIdioma() ? "No se aguardado los datos" : "No data saved", "Error", JOptionPane.ERROR_MESSAGE);
                         return;
                     }
-                    exporta(tabla, dest);
+                    if (!exporta(tabla, dest)) {
+                        return;
+                    }
                     JOptionPane.showMessageDialog(v, (!isIdioma() ? "Archivo " : "File ") + (dest.getName()) + (!isIdioma() ? " guardado con éxito" : " successfully saved"), !isIdioma() ? "Proceso terminado" : "Process terminated", JOptionPane.INFORMATION_MESSAGE);
                     if (preguntar_abrir(pregunta) == 0 && pregunta.isSelected()) //SI SEÑALO EN VER DATOS
                     {
@@ -116,7 +120,10 @@ public class Export_txt {
         }
     }
     
-   public void exporta(JTable tb,File nombre)
+   /**
+    * Returns false when the file could not be written, after showing the error.
+    */
+   public boolean exporta(JTable tb,File nombre)
     {        
         try
         {                        
@@ -148,7 +155,11 @@ public class Export_txt {
         } catch(IOException e)
         {
             e.printStackTrace();
+            java.awt.Toolkit.getDefaultToolkit().beep();
+            JOptionPane.showMessageDialog(v, !isIdioma() ? "No se aguardado los datos" : "No data saved", "Error", JOptionPane.ERROR_MESSAGE);
+            return false;
         }
+        return true;
     }
     
    /**

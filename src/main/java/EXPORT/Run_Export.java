@@ -48,8 +48,11 @@ public class Run_Export {
 	if(r==JFileChooser.APPROVE_OPTION){
 		file=ruta.getSelectedFile();
 		if(!file.exists()){
-			new Export_excel(tabla, file, nhoja).ExportPOI();
-			if (preguntar_abrir()==JOptionPane.YES_OPTION) {
+			if(!new Export_excel(tabla, file, nhoja).ExportPOI()){
+				tabla.getToolkit().beep();
+				JOptionPane.showMessageDialog(v,!isIdioma()?"No se aguardado los datos":"No data saved",
+						"Error", JOptionPane.ERROR_MESSAGE);
+			}else if (preguntar_abrir()==JOptionPane.YES_OPTION) {
 				abrir_archivo(file);
 			}
 		}else{
@@ -81,7 +84,12 @@ public class Run_Export {
 							"Error", JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				new Export_excel(tabla, dest, nhoja).ExportPOI();
+				if(!new Export_excel(tabla, dest, nhoja).ExportPOI()){
+					java.awt.Toolkit.getDefaultToolkit().beep();
+					JOptionPane.showMessageDialog(v,!isIdioma()?"No se aguardado los datos":"No data saved",
+							"Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				JOptionPane.showMessageDialog(v,(!isIdioma()?"Archivo ":"File ")+dest.getName()+(!isIdioma()?" guardado con éxito":" successfully saved"),!isIdioma()?"Proceso terminado":"Process terminated",JOptionPane.INFORMATION_MESSAGE);
 				if (preguntar_abrir()==JOptionPane.YES_OPTION) {
 					abrir_archivo(dest);

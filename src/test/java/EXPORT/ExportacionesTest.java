@@ -136,6 +136,24 @@ public class ExportacionesTest {
 		}
 	}
 
+	/** A file that can't be written, its folder missing, is reported as not saved and nothing follows. */
+	@Test(timeout = 60000)
+	public void loQueNoSeEscribeNoSeDaPorGuardado() throws Exception {
+		File d = new File(tmp.getRoot(), "no_existe");
+		Export_txt t = new Export_txt();
+		t.datos("t", tabla);
+		Runnable[] exportes = { () -> new Export_jpg("g", null).Run(chart, 400, 300), () -> new Export_tiff("g", null).ruta(chart, 400, 300),
+				t::Run, () -> new Run_Export("t", "Hoja", tabla).Run(null) };
+		String[] nombres = { "g.jpg", "g.tiff", "t.txt", "t.xlsx" };
+		for (int i = 0; i < exportes.length; i++) {
+			CountDownLatch fin = iniciar(exportes[i], new File(d, nombres[i]));
+			JOptionPane error = buscar(JOptionPane.class);
+			assertTrue(nombres[i], String.valueOf(error.getMessage()).matches("No .*(guardado|saved).*"));
+			responder(JOptionPane.OK_OPTION);
+			assertTrue(nombres[i], fin.await(10, TimeUnit.SECONDS));
+		}
+	}
+
 	private static JFreeChart grafica() {
 		DefaultCategoryDataset ds = new DefaultCategoryDataset();
 		ds.addValue(9.7, "Temp med", "Ene");
