@@ -1300,8 +1300,11 @@ public class HM extends JPanel implements HM_P2, ItemListener
 				@Override
 				public void actionPerformed(ActionEvent ev)
 				{
-					// Every chart type applies the same settings: grid, background, axis label
-					// colours, and the paint for series 0 and 1.
+					// Every chart type applies the same settings: title, axis labels, grid,
+					// background, axis label colours, and the paint for series 0 and 1.
+					chart.setTitle(tit.getText());
+					chart.getXYPlot().getDomainAxis().setLabel(x.getText());
+					chart.getXYPlot().getRangeAxis().setLabel(y.getText());
 					switch(grafica)
 					{
 						case "HM":
@@ -1366,10 +1369,10 @@ public class HM extends JPanel implements HM_P2, ItemListener
 			{
 				public void actionPerformed(ActionEvent ev)
 				{
-					// showDialog returns null when cancelled. The button's own background is then
-					// cleared, and getBackground reports its parent's colour instead.
+					// showDialog returns null when cancelled. The button then keeps its colour.
 					Color color = JColorChooser.showDialog(null, "Color", bc.getBackground());
-					bc.setBackground(color);
+					if (color != null)
+						bc.setBackground(color);
 				}
 			};	
 			return ac;
