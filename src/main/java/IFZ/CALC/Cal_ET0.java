@@ -709,6 +709,8 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
 							!isIdioma()?"Alerta!":"Warning!",JOptionPane.WARNING_MESSAGE,icon.iconbien);
 				}catch (Exception e) {
 					e.printStackTrace();
+					bp.getPb().dispose();
+					msjs.error(!isIdioma()?"Error al guardar los datos":"Error saving data","Error");
 				}
 			}};
 		// The update loop runs off the event thread. The progress window is disposed from inside
