@@ -225,7 +225,7 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 		this.ainc.removeAllItems();	
 		this.anf.removeAllItems();	
 		String [] pra1 = {this.ref.getSelectedItem().toString()};	
-		String consulta = "Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?";
+		String consulta = "Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an";
 		this.c.consultar(consulta, pra1);		
 		for (int i=0;i< this.c.getdatos().length;i++) {
 			this.ainc.addItem(this.c.getdatos()[i].toString());
@@ -1109,7 +1109,7 @@ public class Grapfs_lpc extends JPanel implements ActionListener,ItemListener{
 					this.ainc.removeAllItems();
 					this.anf.removeAllItems();
 					String [] pra1 = {this.ref.getSelectedItem().toString()};
-					String consulta = "Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?";
+					String consulta = "Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an";
 					this.c.consultar(consulta, pra1);		
 					for (int i=0;i< this.c.getdatos().length;i++) {
 						this.ainc.addItem(this.c.getdatos()[i].toString());

@@ -478,7 +478,7 @@ public class Grapfs_ms_vs_an extends JPanel implements ActionListener, ItemListe
 		// station goes into both combos.
 		String[] pra1 = { ref.getSelectedItem().toString() };
 		c.consultar("Select distinct num_an from datos_m,años where "
-				+ "datos_m.id_an=años.id_an and ref=?", pra1);
+				+ "datos_m.id_an=años.id_an and ref=? order by num_an", pra1);
 		for (int i = 0; i < c.getdatos().length; i++) {
 			ainc.addItem(c.getdatos()[i].toString());
 			anf.addItem(c.getdatos()[i].toString());
@@ -1810,7 +1810,7 @@ public class Grapfs_ms_vs_an extends JPanel implements ActionListener, ItemListe
 
 				String[] pra1 = { ref.getSelectedItem().toString() };
 				c.consultar("Select distinct num_an from datos_m,años where "
-						+ "datos_m.id_an=años.id_an and ref=?", pra1);
+						+ "datos_m.id_an=años.id_an and ref=? order by num_an", pra1);
 				for (int i = 0; i < c.getdatos().length; i++) {
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());

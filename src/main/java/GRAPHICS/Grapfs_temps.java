@@ -162,7 +162,7 @@ public class Grapfs_temps extends  JPanel implements ActionListener,ItemListener
 		// ended up selected.
 		String pra1[]= {ref.getSelectedItem().toString()};
 
-		c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?", pra1);
+		c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an", pra1);
 
 		for(int i=0;i<c.getdatos().length;i++){
 			ainc.addItem(c.getdatos()[i].toString());
@@ -1044,7 +1044,7 @@ public class Grapfs_temps extends  JPanel implements ActionListener,ItemListener
 
 				String pra1[]= {ref.getSelectedItem().toString()};
 
-				c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?", pra1);
+				c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an", pra1);
 
 				for(int i=0;i<c.getdatos().length;i++){
 					ainc.addItem(c.getdatos()[i].toString());

@@ -454,7 +454,7 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
     	//actualización del combox de años
     	String[]pra1= {ref.getSelectedItem().toString()};
     	c.consultar("Select distinct num_an from datos_m,años "
-    			+ "where datos_m.id_an=años.id_an and ref=?",pra1);
+    			+ "where datos_m.id_an=años.id_an and ref=? order by num_an",pra1);
     	for (int i = 0; i < c.getdatos().length; i++) {
 			ainc.addItem(c.getdatos()[i].toString());
 			anf.addItem(c.getdatos()[i].toString());
@@ -839,7 +839,7 @@ public class Cal_ET0 extends JPanel implements ActionListener,ItemListener{
 		    	//actualización del combox de años
 		    	String[]pra1= {ref.getSelectedItem().toString()};
 		    	c.consultar("Select distinct num_an from datos_m,años "
-		    			+ "where datos_m.id_an=años.id_an and ref=?",pra1);
+		    			+ "where datos_m.id_an=años.id_an and ref=? order by num_an",pra1);
 		    	for (int i = 0; i < c.getdatos().length; i++) {
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());

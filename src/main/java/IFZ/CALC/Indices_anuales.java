@@ -113,7 +113,7 @@ public class Indices_anuales extends JPanel implements ActionListener, ItemListe
 		ainc.removeAllItems();
 		anf.removeAllItems();
 		String [] pra1= {ref.getSelectedItem().toString()};
-		c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?", pra1);
+		c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an", pra1);
 		for (int i = 0; i < c.getdatos().length; i++) {
 			ainc.addItem(c.getdatos()[i].toString());
 			anf.addItem(c.getdatos()[i].toString());
@@ -566,7 +566,7 @@ public class Indices_anuales extends JPanel implements ActionListener, ItemListe
 				ainc.removeAllItems();
 				anf.removeAllItems();
 				String [] pra1= {ref.getSelectedItem().toString()};
-				c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?", pra1);
+				c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an", pra1);
 				for (int i = 0; i < c.getdatos().length; i++) {
 					ainc.addItem(c.getdatos()[i].toString());
 					anf.addItem(c.getdatos()[i].toString());

@@ -234,7 +234,7 @@ public class R_DT extends JPanel implements ItemListener,ActionListener {
         // selected.
         String pra1[] = {ref.getSelectedItem().toString()};
         c.consultar("Select distinct num_an from datos_m,años where "
-                + "datos_m.id_an=años.id_an and ref=?", pra1);
+                + "datos_m.id_an=años.id_an and ref=? order by num_an", pra1);
         for (int i = 0; i < c.getdatos().length; i++) {
             // Both combos get the same distinct years, so any start/end pair within the station's
             // data can be chosen.
@@ -696,7 +696,7 @@ public class R_DT extends JPanel implements ItemListener,ActionListener {
                 ainc.removeAllItems();
                 anf.removeAllItems();
                 String[] pra1 = {ref.getSelectedItem().toString()};
-                c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=?",
+                c.consultar("Select distinct num_an from datos_m,años where datos_m.id_an=años.id_an and ref=? order by num_an",
                         pra1);
                 for (int i = 0; i < c.getdatos().length; i++) {
                     ainc.addItem(c.getdatos()[i].toString());
