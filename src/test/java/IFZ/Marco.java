@@ -2,6 +2,7 @@ package IFZ;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -16,12 +17,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
@@ -155,6 +160,26 @@ public final class Marco {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no dialog");
+	}
+
+	/**
+	 * Options ▸ Editar of the tab's chart, as a user does: a new title, the first series' colour
+	 * chooser opened and cancelled, then Aplicar.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void editar(Component tab, String titulo) throws Exception {
+		Paint serie = enEdt(() -> grafica(tab).getXYPlot().getRenderer().getItemPaint(0, 0));
+		SwingUtilities.invokeLater(() -> buscar(tab, JComboBox.class, c -> "Editar".equals(c.getItemAt(2))).setSelectedIndex(2));
+		JDialog editar = dialogo(d -> "Editar".equals(d.getTitle()));
+		enEdt(() -> {
+			buscar(editar, JTextField.class, t -> true).setText(titulo);
+			return null;
+		});
+		SwingUtilities.invokeLater(buscar(editar, JButton.class, b -> serie.equals(b.getBackground()))::doClick);
+		JDialog color = dialogo(d -> "Color".equals(d.getTitle()));
+		SwingUtilities.invokeAndWait(boton(color, UIManager.getString("ColorChooser.cancelText"))::doClick);
+		Thread.sleep(300); // the colour button's click returns once its chooser has closed
+		SwingUtilities.invokeAndWait(boton(editar, "Aplicar")::doClick);
 	}
 
 	public static void cerrar(JDialog d) throws Exception {

@@ -1636,6 +1636,9 @@ public class NM extends JPanel implements HM_P, ItemListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				
+				chart.setTitle(tit.getText());
+				chart.getXYPlot().getDomainAxis().setLabel(x.getText());
+				chart.getXYPlot().getRangeAxis().setLabel(y.getText());
 				switch (grafica) {
 				case "SC":
 					chart.getXYPlot().setDomainGridlinePaint(b_rg.getBackground());
@@ -1678,7 +1681,7 @@ public class NM extends JPanel implements HM_P, ItemListener {
 	
 	/**
 	 * Opens a colour chooser that starts at the button's colour and stores the result as the new
-	 * background.
+	 * background. Cancelling keeps the colour.
 	 */
 	private ActionListener Color(JButton bc) {
 		ActionListener ac = new ActionListener() {
@@ -1686,7 +1689,8 @@ public class NM extends JPanel implements HM_P, ItemListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				Color color = JColorChooser.showDialog(null, "Color", bc.getBackground());
-				bc.setBackground(color);
+				if (color != null)
+					bc.setBackground(color);
 			}
 		};
 		

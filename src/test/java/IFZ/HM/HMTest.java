@@ -8,13 +8,8 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -48,26 +43,11 @@ public class HMTest {
 		});
 		assertTrue(titulo, titulo.startsWith("Helmert"));
 
-		// The Spearman scatter, Options ▸ Editar, a new title, the points' colour chooser
-		// cancelled, and Aplicar: the chart takes the title and keeps the colour of its points.
-		Paint puntos = Marco.enEdt(() -> {
-			Rectangle r = tb.getCellRect(0, 5, true);
-			for (MouseListener l : tb.getMouseListeners())
-				l.mouseClicked(new MouseEvent(tb, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 2, false));
-			return Marco.grafica(hm).getXYPlot().getRenderer().getItemPaint(0, 0);
-		});
-		SwingUtilities.invokeLater(() -> Marco.buscar(hm, JComboBox.class, c -> "Editar".equals(c.getItemAt(2))).setSelectedIndex(2));
-		JDialog editar = Marco.dialogo(d -> "Editar".equals(d.getTitle()));
-		Marco.enEdt(() -> {
-			Marco.buscar(editar, JTextField.class, t -> true).setText("Prueba");
-			return null;
-		});
-		SwingUtilities.invokeLater(Marco.buscar(editar, JButton.class, b -> puntos.equals(b.getBackground()))::doClick);
-		JDialog color = Marco.dialogo(d -> "Color".equals(d.getTitle()));
-		SwingUtilities.invokeAndWait(Marco.boton(color, UIManager.getString("ColorChooser.cancelText"))::doClick);
-		Thread.sleep(300); // the colour button's click returns once its chooser has closed
-		SwingUtilities.invokeAndWait(Marco.boton(editar, "Aplicar")::doClick);
+		// Options ▸ Editar: the chart takes the new title and keeps its colours when a colour
+		// chooser is cancelled.
+		Paint barras = Marco.grafica(hm).getXYPlot().getRenderer().getItemPaint(0, 0);
+		Marco.editar(hm, "Prueba");
 		assertEquals("Prueba", Marco.grafica(hm).getTitle().getText());
-		assertEquals(puntos, Marco.grafica(hm).getXYPlot().getRenderer().getItemPaint(0, 0));
+		assertEquals(barras, Marco.grafica(hm).getXYPlot().getRenderer().getItemPaint(0, 0));
 	}
 }

@@ -3,6 +3,7 @@ package IFZ.HM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -51,6 +52,13 @@ public class NMTest {
 			return Marco.grafica(nm).getTitle().getText();
 		});
 		assertTrue(titulo, titulo.startsWith("Secuencias"));
+
+		// Options ▸ Editar: the chart takes the new title and keeps its colours when a colour
+		// chooser is cancelled.
+		Paint serie = Marco.grafica(nm).getXYPlot().getRenderer().getItemPaint(0, 0);
+		Marco.editar(nm, "Prueba");
+		assertEquals("Prueba", Marco.grafica(nm).getTitle().getText());
+		assertEquals(serie, Marco.grafica(nm).getXYPlot().getRenderer().getItemPaint(0, 0));
 	}
 
 	/**
