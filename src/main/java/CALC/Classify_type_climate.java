@@ -287,10 +287,8 @@ public class Classify_type_climate {
 					if (TA >= 5) {
 						if ((TF > -3) && (TF <= 18) && TC < 18) {
 							classify += "k''";
-							R6();
-						} else {
-							R6();
 						}
+						R6();
 					} else {
 						R6();
 					}

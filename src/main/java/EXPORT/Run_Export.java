@@ -78,13 +78,8 @@ public class Run_Export {
 				if(!nombre.equals("null")){
 				// The new name always gets .xlsx and stays in the same folder.
 				File dest=	new File(file.getParentFile(),nombre+".xlsx");
-				if(dest.exists()){
-					java.awt.Toolkit.getDefaultToolkit().beep();
-					JOptionPane.showMessageDialog(v,!isIdioma()?"No se aguardado los datos":"No data saved",
-							"Error", JOptionPane.ERROR_MESSAGE);
-					return;
-				}
-				if(!new Export_excel(tabla, dest, nhoja).ExportPOI()){
+				// A name that exists is not written; a file that can't be written is not saved.
+				if(dest.exists() || !new Export_excel(tabla, dest, nhoja).ExportPOI()){
 					java.awt.Toolkit.getDefaultToolkit().beep();
 					JOptionPane.showMessageDialog(v,!isIdioma()?"No se aguardado los datos":"No data saved",
 							"Error", JOptionPane.ERROR_MESSAGE);

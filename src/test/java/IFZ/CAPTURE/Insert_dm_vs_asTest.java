@@ -37,10 +37,7 @@ public class Insert_dm_vs_asTest {
 		assertEquals(43, Principal.valor("select prec from datos_m, años where datos_m.id_an=años.id_an and ref='T10GUAR' and num_an=2072 and id_ms=12"), 0);
 
 		pegar(w, cap, 0, 100);
-		SwingUtilities.invokeLater(w.h.getBotones()[1]::doClick);
-		Principal.responder("Confirmación", JOptionPane.YES_OPTION);
-		assertEquals("Datos actualizados correctamente", Principal.responder("Terminado", JOptionPane.OK_OPTION));
-		Principal.cerrarBarras();
+		sobrescribir(w);
 		assertEquals(24, Principal.valor("select count(*) from datos_m where ref='T10GUAR'"), 0);
 		assertEquals(113, Principal.valor("select temp_max from datos_m, años where datos_m.id_an=años.id_an and ref='T10GUAR' and num_an=2072 and id_ms=12"), 0);
 
@@ -48,12 +45,17 @@ public class Insert_dm_vs_asTest {
 		Ifz_capturaTest.configurar(cap, "2072", "2073");
 		for (int k = 0; k < 4; k++)
 			pegar(w, cap, k, 10 * k);
+		sobrescribir(w);
+		assertEquals(36, Principal.valor("select count(*) from datos_m where ref='T10GUAR'"), 0);
+		assertEquals(43, Principal.valor("select prec from datos_m, años where datos_m.id_an=años.id_an and ref='T10GUAR' and num_an=2073 and id_ms=12"), 0);
+	}
+
+	/** Toolbar Save over saved years: it asks first, then updates. */
+	private static void sobrescribir(Principal w) throws Exception {
 		SwingUtilities.invokeLater(w.h.getBotones()[1]::doClick);
 		Principal.responder("Confirmación", JOptionPane.YES_OPTION);
 		assertEquals("Datos actualizados correctamente", Principal.responder("Terminado", JOptionPane.OK_OPTION));
 		Principal.cerrarBarras();
-		assertEquals(36, Principal.valor("select count(*) from datos_m where ref='T10GUAR'"), 0);
-		assertEquals(43, Principal.valor("select prec from datos_m, años where datos_m.id_an=años.id_an and ref='T10GUAR' and num_an=2073 and id_ms=12"), 0);
 	}
 
 	/** Pastes into grid k two years of 1 + year index + month + base. */
